@@ -1,0 +1,331 @@
+package com.honeywell.oemconfig.config;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import app.common.util.b_2;
+import d.a.a_2;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlPullParserFactory;
+
+public class XmlConfigMerger {
+    private XmlPullParserFactory parserFactory;
+    /**
+     * These static maps are shared by every instance. parse fills them and getDcsXml and
+     * mergeSnippets read them; nothing here clears them, so they build up across calls.
+     */
+    public static Map<String, HashMap<String, String>> sectionsByDoc = new HashMap();
+    public static Map<String, String> valuesByKey = new HashMap();
+    public static Map<String, String> snippetsByKey = new HashMap();
+    public static Map<String, List<String>> snippetsByDoc = new HashMap();
+
+    private String trimSection(String snippet, int iSectionName) {
+        int iSectionIdx = b_2.a(snippet, "</Section>", iSectionName);
+        String strLastParentNode = b_2.a(snippet, 0, iSectionIdx).trim();
+        return strLastParentNode;
+    }
+
+    private String extractSectionFrom(String snippetStr, String parentSectionName, int idx, String closeSectionTag) {
+        // An index of 0 returns the snippet unchanged.
+        if (idx == 0) {
+            return snippetStr;
+        }
+        String firstParentNodeLine = findSectionStart(snippetStr, parentSectionName, closeSectionTag);
+        String slicedString = substringFrom(snippetStr, firstParentNodeLine);
+        String finalStrToAdd = trimSection(slicedString, idx);
+        return finalStrToAdd;
+    }
+
+    private String findSectionStart(String s, String sectionName, String regEnd) {
+        String foundSection = "";
+        // The name and ending are joined into the regex unquoted, so regex characters in a Section
+        // name take effect.
+        String REGEX = "<Section name=\"" + sectionName + regEnd;
+        Pattern p = Pattern.compile(REGEX);
+        Matcher m = p.matcher(s);
+        boolean result = m.find();
+        if (result) {
+            String line = m.group();
+            foundSection = line.trim();
+        }
+        return foundSection;
+    }
+
+    private void parseSnippet(XmlPullParser myParser, String docStr) throws IOException, XmlPullParserException {
+        int eventType = myParser.getEventType();
+        String strDocName = null;
+        String sections = "";
+        String keyName = null;
+        String value = null;
+        // Event 1 is XmlPullParser.END_DOCUMENT and 2 is START_TAG, so every start tag up to the
+        // end of the document is visited.
+        while (eventType != 1) {
+            if (eventType == 2) {
+                String name = myParser.getName();
+                if (name != null && name.equals("ConfigDoc")) {
+                    strDocName = myParser.getAttributeValue(null, "name");
+                } else if (name.equals("Section")) {
+                    String section = myParser.getAttributeValue(null, "name");
+                    // The list only grows: a Key records every Section opened before it in
+                    // document order, for example "A" then "B" gives "A,B".
+                    if (sections != null && !sections.equals("")) {
+                        sections = sections + ",";
+                    }
+                    sections = sections + section;
+                } else if (name.equals("Key")) {
+                    keyName = myParser.getAttributeValue(null, "name");
+                    // nextText reads the Key's text and moves to its end tag; Keys with empty text
+                    // are skipped below.
+                    value = myParser.nextText();
+                    if (!value.isEmpty()) {
+                        // A DataCollectionService document is stored whole once for each non-empty
+                        // Key, so a document with three such Keys is added three times.
+                        if (strDocName.equals("DataCollectionService")) {
+                            List<String> docs = new ArrayList<>();
+                            docs.add(docStr);
+                            if (snippetsByDoc.get(strDocName) == null) {
+                                snippetsByDoc.put(strDocName, docs);
+                            } else {
+                                snippetsByDoc.get(strDocName).add(docStr);
+                            }
+                        } else {
+                            // True when the key is in any of the four maps; settingKeyMap is
+                            // checked first and wins over the document name.
+                            boolean isMappedKey = false | ConfigKeyMaps.settingKeyMap.containsKey(keyName) | (ConfigKeyMaps.ezconfigKeyMap.containsKey(keyName) || ConfigKeyMaps.agentKeyMap.containsKey(keyName)) | ConfigKeyMaps.webInterfaceKeyMap.containsKey(keyName);
+                            if (ConfigKeyMaps.settingKeyMap.containsKey(keyName)) {
+                                valuesByKey.put(ConfigKeyMaps.settingKeyMap.get(keyName), value);
+                            } else if (!isMappedKey) {
+                                valuesByKey.put(keyName, value);
+                            } else if (strDocName.equals("EZConfig")) {
+                                valuesByKey.put(ConfigKeyMaps.ezconfigKeyMap.get(keyName), value);
+                            } else if (strDocName.equals("SSClient")) {
+                                valuesByKey.put(ConfigKeyMaps.agentKeyMap.get(keyName), value);
+                            } else if (strDocName.equals("WebInterface")) {
+                                valuesByKey.put(ConfigKeyMaps.webInterfaceKeyMap.get(keyName), value);
+                            }
+                            // Per document, each key maps to its comma-joined Section path. A
+                            // later Key with the same name overwrites the earlier path.
+                            HashMap<String, String> curMap = new HashMap<>();
+                            curMap.put(keyName, sections);
+                            if (sectionsByDoc.get(strDocName) == null) {
+                                sectionsByDoc.put(strDocName, curMap);
+                            } else {
+                                sectionsByDoc.get(strDocName).putAll(curMap);
+                            }
+                            // Only the last document parsed for a key name is kept, whichever
+                            // ConfigDoc it came from.
+                            snippetsByKey.put(keyName, docStr);
+                            a_2.a("HOEMConfig").d("keyName: " + keyName + ", sections: " + sections);
+                        }
+                    }
+                }
+            }
+            eventType = myParser.next();
+        }
+    }
+
+    // iConfigType 101 looks for an opening section tag, 102 for a self-closing one
+    private boolean matchesSectionTag(String remoteConfigString, String sParentName, int iConfigType) {
+        boolean doesContain = false;
+        // The default pattern finds a self-closing tag; 101 swaps in a pattern for an opening tag.
+        // Without DOTALL, '.' stays within one line.
+        String strEnd = "[\"].*[/][>]";
+        if (iConfigType == 101) {
+            strEnd = "\"\\s*\\S*\\s*>";
+        }
+        String REGEX = "<Section name=\"" + sParentName + strEnd;
+        Pattern p = Pattern.compile(REGEX);
+        Matcher m = p.matcher(remoteConfigString);
+        boolean result = m.find();
+        if (result) {
+            String line = m.group();
+            // The result is true only when the first tag found has the requested form.
+            if (line.endsWith("/>") && iConfigType == 102) {
+                doesContain = true;
+            } else if ((line.endsWith("/>") && iConfigType == 101) || (line.endsWith(">") && iConfigType == 102)) {
+                doesContain = false;
+            } else if (line.endsWith(">") && iConfigType == 101) {
+                doesContain = true;
+            }
+        }
+        return doesContain;
+    }
+
+    private String substringFrom(String string, String search) {
+        int idx = b_2.a((CharSequence) string, (CharSequence) search);
+        String result = b_2.a(string, idx).trim();
+        return result;
+    }
+
+    public void parse(String docStr) {
+        try {
+            this.parserFactory = XmlPullParserFactory.newInstance();
+            XmlPullParser myParser = this.parserFactory.newPullParser();
+            ByteArrayInputStream stream = new ByteArrayInputStream(docStr.getBytes(Charset.forName("UTF-8")));
+            // With namespaces off, getName gives the raw tag name and attributes are looked up
+            // with a null namespace.
+            myParser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
+            // A null encoding lets the parser detect it; the bytes above are UTF-8.
+            myParser.setInput(stream, null);
+            parseSnippet(myParser, docStr);
+        } catch (Exception e) {
+            a_2.a("HOEMConfig").b("Exception: %s", e.toString());
+        }
+    }
+
+    private static boolean containsWord(String inputString, String word) {
+        // Word boundaries still match the key inside attribute values or other tags, and the word
+        // is not regex-quoted.
+        Pattern pattern = Pattern.compile("\\b" + word + "\\b");
+        Matcher matcher = pattern.matcher(inputString);
+        return matcher.find();
+    }
+
+    public String getDcsXml() {
+        a_2.a("HOEMConfig").d("getDCSXml begin");
+        String mergedString = "";
+        String docName = b_2.a("DataCollectionService.xml", ".xml");
+        try {
+            List<String> docFiles = snippetsByDoc.get(docName);
+            if (docFiles != null) {
+                for (int i = 0; i < docFiles.size(); i++) {
+                    String strToAdd = docFiles.get(i);
+                    // The first stored document becomes the base; later ones contribute only their
+                    // ConfigDoc body.
+                    if (mergedString.isEmpty()) {
+                        mergedString = strToAdd;
+                    } else {
+                        try {
+                            String strOneDocInside = b_2.b(strToAdd, "<ConfigDoc name=\"" + docName + "\">", "</ConfigDoc>").trim();
+                            mergedString = b_2.a(mergedString, "</ConfigDoc>", strOneDocInside + "\n" + "</ConfigDoc>");
+                        } catch (Exception e) {
+                            a_2.a("HOEMConfig").b("Exception: %s", e.toString());
+                        }
+                    }
+                }
+            }
+        } catch (Exception e) {
+            a_2.a("HOEMConfig").b("Exception: %s", e.toString());
+        }
+        return mergedString;
+    }
+
+    public String mergeSnippets(String mergedString, String docName) {
+        try {
+            Map<String, String> keysMap = sectionsByDoc.get(docName);
+            if (keysMap != null) {
+                Iterator it = sectionsByDoc.get(docName).entrySet().iterator();
+                while (it.hasNext()) {
+                    Map.Entry entry = (Map.Entry) it.next();
+                    String strKeyName = (String) entry.getKey();
+                    String strCommaSeparatedParentNodes = (String) entry.getValue();
+                    a_2.a("HOEMConfig").d("strKeyName: %s", strKeyName);
+                    a_2.a("HOEMConfig").d("strCommaSeparatedParentNodes: %s", strCommaSeparatedParentNodes);
+                    // For a key already present, DeviceConfig adds the snippet body again; other
+                    // documents leave it out.
+                    if (containsWord(mergedString, strKeyName)) {
+                        if (docName.equalsIgnoreCase("DeviceConfig")) {
+                            a_2.a("HOEMConfig").d("%s already exists in xml, hence adding the new values from snippet.", strKeyName);
+                            String strOneDocInside = b_2.b(snippetsByKey.get(strKeyName), "<ConfigDoc name=\"" + docName + "\">", "</ConfigDoc>").trim();
+                            mergedString = b_2.a(mergedString, "</ConfigDoc>", strOneDocInside + "\n" + "</ConfigDoc>");
+                        }
+                        continue;
+                    }
+                    try {
+                        String snippetToAdd = b_2.b(snippetsByKey.get(strKeyName), "<ConfigDoc name=\"" + docName + "\">", "</ConfigDoc>").trim();
+                        // Keys with no parent Section use their snippet's whole ConfigDoc body.
+                        if (strCommaSeparatedParentNodes.isEmpty() || strCommaSeparatedParentNodes == null) {
+                            mergedString = b_2.a(mergedString, "</ConfigDoc>", snippetToAdd + "\n" + "</ConfigDoc>");
+                        }
+                        if (snippetToAdd != null && !snippetToAdd.isEmpty() && !strCommaSeparatedParentNodes.isEmpty()) {
+                            String finalStrToAdd = "";
+                            String parentSectionName = "";
+                            String strEndParentNode = "\"\\s*\\S*\\s*>";
+                            String[] arrParentNodes = strCommaSeparatedParentNodes.split(",");
+                            int i = 0;
+                            // walk the parent sections until the deepest one present in the merged xml is found
+                            while (i < arrParentNodes.length) {
+                                if (containsWord(mergedString, arrParentNodes[i])) {
+                                    parentSectionName = arrParentNodes[i];
+                                    // A present Section that is not last in the path only
+                                    // advances; the deepest present one decides the insertion.
+                                    if (i != arrParentNodes.length - 1) {
+                                        i++;
+                                        continue;
+                                    }
+                                    if (matchesSectionTag(mergedString, parentSectionName, 101)) {
+                                        if (i == 0) {
+                                            finalStrToAdd = trimSection(snippetToAdd, i + 1);
+                                        } else {
+                                            String strLastParentNode = arrParentNodes[i - 1];
+                                            String firstParentNode = findSectionStart(snippetToAdd, strLastParentNode, "\"\\s*\\S*\\s*>");
+                                            String slicedString = b_2.b(snippetToAdd, firstParentNode, "</Section>");
+                                            finalStrToAdd = slicedString.trim();
+                                        }
+                                    } else if (matchesSectionTag(mergedString, parentSectionName, 102)) {
+                                        finalStrToAdd = extractSectionFrom(snippetToAdd, parentSectionName, i, strEndParentNode);
+                                    } else {
+                                        i++;
+                                        continue;
+                                    }
+                                } else {
+                                    System.out.println(arrParentNodes[i] + " is not present in the final string");
+                                    // If even the first Section is missing, the whole snippet body
+                                    // is used; otherwise the previous Section becomes the parent.
+                                    if (i == 0) {
+                                        finalStrToAdd = snippetToAdd;
+                                    } else {
+                                        String strLastParentNode = arrParentNodes[i - 1];
+                                        parentSectionName = strLastParentNode;
+                                        if (matchesSectionTag(mergedString, strLastParentNode, 101)) {
+                                            finalStrToAdd = extractSectionFrom(snippetToAdd, parentSectionName, i, strEndParentNode);
+                                        } else if (matchesSectionTag(mergedString, parentSectionName, 102)) {
+                                            finalStrToAdd = extractSectionFrom(snippetToAdd, parentSectionName, i - 1, strEndParentNode);
+                                        } else {
+                                            i++;
+                                            continue;
+                                        }
+                                    }
+                                }
+                                // Stop once finalStrToAdd has been chosen.
+                                break;
+                            }
+                            a_2.a("HOEMConfig").d("\nfinalStrToAdd: \n" + finalStrToAdd);
+                            // An empty result means nothing is merged for this key.
+                            if (!finalStrToAdd.isEmpty()) {
+                                // The parent's opening tag is tried first, then its self-closing
+                                // form; if neither is found, the whole snippet body is used
+                                // instead.
+                                String lastLineFirstFoundParentNode = findSectionStart(mergedString, parentSectionName, "\"\\s*\\S*\\s*>");
+                                if (lastLineFirstFoundParentNode.isEmpty()) {
+                                    lastLineFirstFoundParentNode = findSectionStart(mergedString, parentSectionName, "[\"].*[/][>]");
+                                    if (lastLineFirstFoundParentNode.isEmpty()) {
+                                        mergedString = b_2.a(mergedString, "</ConfigDoc>", snippetToAdd + "\n" + "</ConfigDoc>");
+                                    }
+                                }
+                                if (!lastLineFirstFoundParentNode.isEmpty()) {
+                                    mergedString = b_2.a(mergedString, lastLineFirstFoundParentNode, finalStrToAdd);
+                                }
+                            }
+                        }
+                    } catch (Exception e) {
+                        // A failure on one key is logged and the loop continues with the next key.
+                        a_2.a("HOEMConfig").b("Exception: %s", e.toString());
+                    }
+                }
+            }
+        } catch (Exception e) {
+            a_2.a("HOEMConfig").b("Exception: %s", e.toString());
+        }
+        return mergedString;
+    }
+}

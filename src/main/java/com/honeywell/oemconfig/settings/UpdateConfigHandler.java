@@ -1,0 +1,105 @@
+package com.honeywell.oemconfig.settings;
+
+import android.os.Bundle;
+import android.os.Parcelable;
+
+import com.honeywell.oemconfig.config.StubSettings;
+
+import d.a.a_2;
+
+/**
+ * Extends BundleDispatcher rather than BaseConfigHandler, so keys not listed here are dropped and
+ * never reach the shared values.
+ */
+public class UpdateConfigHandler extends BundleDispatcher {
+
+    /**
+     * These key strings must match the configuration keys exactly. Matching here is case
+     * sensitive, unlike in BaseConfigHandler.
+     */
+    public static String disallowUpdatesKey = "disallow_sytem_updates";
+    public static String allowMeteredKey = "allow_metered_networks";
+    public static String allowWwanKey = "allow_download_wwan";
+    public static String urlKey = "url";
+    public static String specificVersionKey = "update_specific_version";
+    public static String allowDowngradeKey = "allow_downgrade";
+
+    /**
+     * Returning -1 means any array inside the update settings stops the walk of the bundle that
+     * encloses it.
+     */
+    @Override
+    public int pickIndex(Parcelable[] entries) {
+        return -1;
+    }
+    @Override
+    public void handleEntry(String key, Bundle info) {
+        String value = String.valueOf(info.get(key));
+        // An absent or null value becomes "null" and passes this check; only an empty string is
+        // skipped.
+        if (! value.isEmpty()) {
+
+            if (key.equals(disallowUpdatesKey) && info.containsKey(disallowUpdatesKey)) {
+
+                // Each setting has its own try block, so a bad value for one key does not block
+                // the others.
+                try {
+                    // The parsed disallow value is passed to setLegacyOption as it is, without
+                    // negation.
+                    final boolean allowupdate = Boolean.parseBoolean(info.getString(disallowUpdatesKey));
+                    StubSettings.setLegacyOption(allowupdate);
+                    a_2.a("HOEMConfig").a("setAllowUpdates: %s", allowupdate);
+                } catch (Exception e) {
+                    a_2.a("HOEMConfig").a(e, "Failure setting setAllowUpdates");
+                }
+            } else if (key.equals(allowMeteredKey) && info.containsKey(allowMeteredKey)) {
+                try {
+                    final boolean allowMetered = Boolean.parseBoolean(info.getString(allowMeteredKey));
+                    StubSettings.setLegacyFlag(allowMetered);
+                    a_2.a("HOEMConfig").a("Setting setAllowMetered to: %s", allowMetered);
+                } catch (Exception e) {
+                    a_2.a("HOEMConfig").a(e, "Failure setting setAllowMetered");
+                }
+            } else if (key.equals(allowWwanKey) && info.containsKey(allowWwanKey)) {
+                try {
+                    final boolean result = Boolean.parseBoolean(info.getString(allowWwanKey));
+                    StubSettings.setLegacyEnabled(result);
+                    a_2.a("HOEMConfig").a("Setting CONFIG_ALLOW_DOWNLOAD_WWAN to: %s", result);
+                } catch (Exception e) {
+                    a_2.a("HOEMConfig").a(e, "Failure setting CONFIG_ALLOW_DOWNLOAD_WWAN");
+                }
+            } else if (key.equals(urlKey) && info.containsKey(urlKey)) {
+                try {
+                    // getString returns null when the value is not a String, and that null is
+                    // passed on as the URL.
+                    final String downloadUrl = info.getString(urlKey);
+                    StubSettings.setLegacyName(downloadUrl);
+                    a_2.a("HOEMConfig").a("Setting CONFIG_URL to: %s", downloadUrl);
+                } catch (Exception e) {
+                    a_2.a("HOEMConfig").a(e, "Failure setting CONFIG_URL");
+                }
+            } else if (key.equals(specificVersionKey) && info.containsKey(specificVersionKey)) {
+                try {
+                    final String specificVersion = info.getString(specificVersionKey);
+                    StubSettings.setLegacyValue(specificVersion);
+                    a_2.a("HOEMConfig").a("Setting CONFIG_UPDATE_SPECIFIC_VERSION to: %s", specificVersion);
+                } catch (Exception e) {
+                    a_2.a("HOEMConfig").a(e, "Failure setting CONFIG_UPDATE_SPECIFIC_VERSION");
+                }
+            } else if(key.equals(allowDowngradeKey) && info.containsKey(allowDowngradeKey)){
+
+                try {
+                    // Only "true", in any letter case, enables downgrade; any other text disables
+                    // it.
+                    final boolean allowDowngrade = Boolean.parseBoolean(info.getString(allowDowngradeKey));
+                    StubSettings.setValue(allowDowngrade);
+                    a_2.a("HOEMConfig").a("Setting CONFIG_DOWNGRADE_SETTING to: %s", allowDowngrade);
+
+                } catch (Exception e) {
+                    a_2.a("HOEMConfig").a(e, "Failure setting CONFIG_DOWNGRADE_SETTING");
+                }
+
+            }
+        }
+    }
+}
