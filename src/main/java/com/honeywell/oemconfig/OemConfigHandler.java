@@ -35,6 +35,10 @@ import com.honeywell.oemconfig.settings.ProvisionSettingsHandler;
 import com.honeywell.oemconfig.settings.SystemSettingsHandler;
 import com.honeywell.oemconfig.settings.UpdateConfigHandler;
 
+import app.common.util.StringUtils;
+import app.scanner.profiles.ScannerProfiles;
+import scanner.sdk.client.ScannerManager;
+
 import java.io.File;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -48,8 +52,8 @@ public class OemConfigHandler {
 
     public static PreferenceStore settingsStore;
     List<RestrictionEntry> manifestRestrictions;
-    b.a.c.a_2 barcodeManager;
-    b.a.c.k.a_2 dcsProfileManager;
+    ScannerManager barcodeManager;
+    ScannerProfiles dcsProfileManager;
     BaseConfigHandler defaultConfig;
     private PrefsStore service;
     private Bundle restrictions;
@@ -91,17 +95,17 @@ public class OemConfigHandler {
         OemConfigHandler.settingsStore = new PreferenceStore(context);
         // The callback may deliver null. Only a non-null manager gets a profile manager and a
         // connection listener.
-        b.a.c.a_2.a(context, new b.a.c.a_2.d_2() {
+        ScannerManager.create(context, new ScannerManager.CreatedCallback() {
             @Override
-            public void a(b.a.c.a_2 manager) {
+            public void onCreated(ScannerManager manager) {
                 OemConfigHandler.this.barcodeManager = manager;
                 if (OemConfigHandler.this.barcodeManager != null) {
-                    OemConfigHandler.this.dcsProfileManager = new b.a.c.k.a_2(OemConfigHandler.this.barcodeManager);
+                    OemConfigHandler.this.dcsProfileManager = new ScannerProfiles(OemConfigHandler.this.barcodeManager);
                     // Each connection event reruns processDcsConfig against the last stored
                     // dcsBundle, so DCS settings are reapplied after a scanner connects.
-                    OemConfigHandler.this.barcodeManager.a(new b.a.c.a_2.c_2() {
+                    OemConfigHandler.this.barcodeManager.addConnectionListener(new ScannerManager.ConnectionListener() {
                         @Override
-                        public void a(b.a.c.b_2 event) {
+                        public void onConnectionEvent(ScannerManager.ConnectionEvent event) {
                             d.a.a_2.a("OemConfig").d("***onBarcodeDeviceConnectionEvent***");
                             OemConfigHandler.this.processDcsConfig();
                             d.a.a_2.a("OemConfig").d("***Processed DCS Config***");
@@ -142,7 +146,7 @@ public class OemConfigHandler {
                         boolean profileExists = profileList.contains(profilePath);
                         if (!profileExists) {
                             try {
-                                dcsProfileManager.a(scannerName, currentProfile);
+                                dcsProfileManager.addProfile(scannerName, currentProfile);
                             } catch (Exception e) {
                                 d.a.a_2.a(TAG).b("Error in addProfile of updateConfig(), exception: %s", e.getMessage());
                             }
@@ -150,7 +154,7 @@ public class OemConfigHandler {
                             try {
                                 // Refresh the list so that the check below finds the profile just
                                 // added.
-                                profileList = dcsProfileManager.a();
+                                profileList = dcsProfileManager.listProfiles();
                             } catch (Exception e) {
                                 d.a.a_2.a(TAG).b("Error in getProfileList of updateConfig(), exception: %s", e.getMessage());
                             }
@@ -167,7 +171,7 @@ public class OemConfigHandler {
                     // in the map and travel up to the caller.
                     if (profileExists && properties.size() > 0) {
                         try {
-                            dcsProfileManager.a(scannerName, currentProfile, properties);
+                            dcsProfileManager.setProfileProperties(scannerName, currentProfile, properties);
                         } catch (Exception e) {
                             d.a.a_2.a(TAG).b("Error in setProfileProperties of updateConfig(), exception: %s", e.getMessage());
                         }
@@ -249,7 +253,7 @@ public class OemConfigHandler {
             Map properties = this.collectProperties(settings, scannerName, profileName);
             if(properties != null && properties.size() > 0) {
                 try {
-                    this.dcsProfileManager.a(scannerName, profileName, properties);
+                    this.dcsProfileManager.setProfileProperties(scannerName, profileName, properties);
                 } catch (Exception e) {
                     d.a.a_2.a(TAG).b("Error in setProfileProperties of setSerialProperties(), exception: %s", e.getMessage());
                 }
@@ -312,7 +316,7 @@ public class OemConfigHandler {
         }
 
         // Keys get a "$" prefix to match the "$name" placeholders that the cleanup below strips.
-        String filled = c.a.a.a.b_2.a(template, this.prefixAll(keys, "$"), replacements);
+        String filled = StringUtils.replaceEach(template, this.prefixAll(keys, "$"), replacements);
         if(filled == null) {
             return;
         }
@@ -337,7 +341,7 @@ public class OemConfigHandler {
                 cleaned = filled.replaceAll("[\n].*[\\$].*[>]", "");
         }
 
-        String docName = c.a.a.a.b_2.a(fileName, ".xml");
+        String docName = StringUtils.removeEnd(fileName, ".xml");
 
         if (xmlTemplate == null) {
             // Create new instance
@@ -439,7 +443,7 @@ public class OemConfigHandler {
                 String[] atproprname = atvalue.split("/");
                 if(isProfileRemovable(atproprname[1])){
                     try {
-                        this.dcsProfileManager.b(scannerName, atproprname[1]);
+                        this.dcsProfileManager.removeProfile(scannerName, atproprname[1]);
                     } catch (Exception e) {
                         d.a.a_2.a(TAG).b("Error in removeProfile of DCSClearAllProfiles(), exception: %s", e.getMessage());
                     }
@@ -475,7 +479,7 @@ public class OemConfigHandler {
      */
     private void processDcsConfig(){
         try {
-            this.profileList = this.dcsProfileManager.a();
+            this.profileList = this.dcsProfileManager.listProfiles();
         } catch (Exception e) {
             d.a.a_2.a(TAG).b("Error in getProfileList of processDCSConfig(), exception: %s", e.getMessage());
         }
@@ -597,7 +601,10 @@ public class OemConfigHandler {
             return;
         }
 
-        defaultConfig.attach(service);
+        for (BaseConfigHandler handler : new BaseConfigHandler[] {defaultConfig, networkConfig, systemConfig,
+                inputOutputConfig, applicationConfig, displayConfig, dcsConfig}) {
+            handler.attach(service);
+        }
 
         if (xmlTemplate == null) {
             // Create new instance
@@ -665,10 +672,10 @@ public class OemConfigHandler {
      */
     private boolean isDeviceConnected(String deviceName) {
         boolean connected = false;
-        List devices = this.barcodeManager.b();
+        List devices = this.barcodeManager.getConnectedDevices();
         if(devices != null) {
             for(int i = 0; i < devices.size(); ++i) {
-                if(((b.a.c.e)devices.get(i)).a().equals(deviceName)) {
+                if(((ScannerManager.Device)devices.get(i)).getName().equals(deviceName)) {
                     connected = true;
                     break;
                 }
@@ -759,7 +766,7 @@ public class OemConfigHandler {
                 d.a.a_2.a(TAG).b("handleConfig: not a valid device config string ");
             }
 
-            String filteredStr = c.a.a.a.b_2.a(
+            String filteredStr = StringUtils.replaceEach(
                     content,
                     new String[] {"$wifi_sleep_policy",
                             "$wifi_frequency_band",
@@ -870,17 +877,17 @@ public class OemConfigHandler {
 							SettingsHolder.getTemplate(),
 							OemSettings.getProxyHost(),
 							OemSettings.getScreenTimeout(),
-							OemSettings.getWallpaperPath(),
-							OemSettings.getNtpServer(),
+							OemSettings.getVpnEnabled(),
+							OemSettings.getHotspotEnabled(),
 							OemSettings.getRebootEnabled(),
 							OemSettings.getSoundEnabled(),
 							OemSettings.getTimezone(),
 							OemSettings.getLanguage(),
 							OemSettings.getHostname(),
 							OemSettings.getAdminUser(),
-							OemSettings.getSecondaryDns(),
+							OemSettings.getNtpServer(),
 							OemSettings.getProxyHostAlias(),
-							OemSettings.getProxyHostname(),
+							OemSettings.getWallpaperPath(),
 							OemSettings.getBootAnimation(),
 							OemSettings.getDeviceNameAlias(),
 							OemSettings.getServerUrl(),
@@ -921,7 +928,7 @@ public class OemConfigHandler {
 
             String xmlContent = "";
             if (keys != null) {
-                xmlContent = c.a.a.a.b_2.a(filteredStr, prefixAll(keys, "$"), values);
+                xmlContent = StringUtils.replaceEach(filteredStr, prefixAll(keys, "$"), values);
                 // The same cleanup as mode 1 in processEzConfig: a leftover "$name" up to the last
                 // "<" on its line is cut.
                 xmlContent = xmlContent.replaceAll("[\\$].*[<]", "<");

@@ -143,7 +143,7 @@ public class OtaDownloader{
                 OtaUpgradeUtils.setDownloadRunning(false);
                 OtaUpgradeUtils.setOtaRunning(false);
                 sharedPref = context.getSharedPreferences(
-                        OtaUpgradeUtils.downloaderKey, Context.MODE_PRIVATE);
+                        OtaUpgradeUtils.prefFileName, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPref.edit();
                 // Store the new last modified value in the preference
                 editor.putString(OtaUpgradeUtils.lastModifiedKey,

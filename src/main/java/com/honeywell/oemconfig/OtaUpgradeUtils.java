@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import com.honeywell.oemconfig.config.AppUtils;
 import com.honeywell.oemconfig.config.ConfigKeyMaps;
 
+import app.common.util.ThreadUtils;
+
 import java.io.File;
 import java.io.IOException;
 import java.net.SocketException;
@@ -73,7 +75,7 @@ public class OtaUpgradeUtils {
                         prefEdit.remove(versionKey);
                     }
                     // stop a download that is still running
-                    for (Thread thread : c.a.a.a.c_2.a()) {
+                    for (Thread thread : ThreadUtils.enumerateAll()) {
                         // This matches the name that downloadAndUpdate gives its worker thread.
                         if (thread.getName().equals("DownloadPackageThread")) {
                             thread.interrupt();

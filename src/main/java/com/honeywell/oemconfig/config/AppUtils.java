@@ -28,7 +28,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.tree.Logger;
+import d.a.a_2;
 
 public class AppUtils {
     public static Intent resolveExplicitIntent(Context context, Intent intent) {
@@ -52,11 +52,11 @@ public class AppUtils {
     private static String getSecretKey(Context context) {
         String s = "";
         try {
-            DbHelper db = new DbHelper(context);
-            s = db.getStoredKey();
+            NodeKeyDatabase db = new NodeKeyDatabase(context);
+            s = db.readKey();
             db.close();
         } catch (Exception e) {
-            Logger.tag("Util").error("Exception: %s", e.toString());
+            a_2.a("Util").b("Exception: %s", e.toString());
         }
 
         s = s + "SECRET_KEY_SUFFIX";
@@ -78,11 +78,11 @@ public class AppUtils {
             int size = is.available();
             byte[] buffer = new byte[size];
             if (is.read(buffer) == size) {
-                Logger.tag("getXml").d("read successful");
+                a_2.a("getXml").d("read successful");
             }
             xml = new String(buffer);
         } catch (IOException e) {
-            Logger.tag("Util").error("getXml: %s", e.getMessage());
+            a_2.a("Util").b("getXml: %s", e.getMessage());
         }
         return xml;
     }
@@ -92,7 +92,7 @@ public class AppUtils {
         try {
             s1 = (String) Class.forName("android.os.SystemProperties").getMethod("get", new Class[]{String.class, String.class}).invoke(null, new Object[]{s, s2});
         } catch (Exception exception) {
-            Logger.tag("Util").error("Exception: %s", exception.toString());
+            a_2.a("Util").b("Exception: %s", exception.toString());
         }
         if (s1 == null)
             s1 = s2;
@@ -118,10 +118,10 @@ public class AppUtils {
             fileOutputStream = new FileOutputStream(paramFile2);
             inputChannel = fileInputStream.getChannel();
             outputChannel = fileOutputStream.getChannel();
-            Logger.tag("Util").d("copy: isExternalStorageAvailable() %s", isExternalStorageMounted());
+            a_2.a("Util").d("copy: isExternalStorageAvailable() %s", isExternalStorageMounted());
             long l = inputChannel.size();
             if (inputChannel.transferTo(0L, l, outputChannel) == l)
-                Logger.tag("copy").d("successfully copied");
+                a_2.a("copy").d("successfully copied");
         } finally {
             if (inputChannel != null) inputChannel.close();
             if (outputChannel != null) outputChannel.close();
@@ -134,7 +134,7 @@ public class AppUtils {
         if (paramString != null) {
             ArrayList arrayList = new ArrayList();
             arrayList.add(paramString);
-            Logger.tag("doAutoinstall").d("doAutoinstall: %s", paramString);
+            a_2.a("doAutoinstall").d("doAutoinstall: %s", paramString);
             Intent localIntent = new Intent("com.honeywell.autoinstall.intent.action.INSTALL");
             localIntent.putExtra("InstallFiles", arrayList);
             UserHelper.sendForegroundBroadcast(paramContext,resolveExplicitIntent(paramContext, localIntent));
@@ -158,7 +158,7 @@ public class AppUtils {
 
             moveToSecureLocation(file.getAbsolutePath(), s1);
         } catch (Exception e) {
-            Logger.tag("Util").error("Exception in writeXMLDataToFile %s", e.getMessage());
+            a_2.a("Util").b("Exception in writeXMLDataToFile %s", e.getMessage());
         }
     }
 
@@ -263,7 +263,7 @@ public class AppUtils {
             destFile = new File(secureDir, fileName);
             destFile.createNewFile();
 
-            Logger.tag("Util").d("Moving file to secure location");
+            a_2.a("Util").d("Moving file to secure location");
 
             copyFile(source, destFile);
 
@@ -271,9 +271,9 @@ public class AppUtils {
                 source.delete();
             }
 
-            Logger.tag("Util").d("Completed move");
+            a_2.a("Util").d("Completed move");
         } catch(IOException e) {
-            Logger.tag("Util").error("Exception in move : %s", e.getMessage());
+            a_2.a("Util").b("Exception in move : %s", e.getMessage());
         }
     }
 
@@ -322,7 +322,7 @@ public class AppUtils {
             messageDigest.update(s.getBytes());
             return messageDigest.digest();
         } catch (NoSuchAlgorithmException e) {
-            Logger.tag("Util").error("Exception: %s", e.toString());
+            a_2.a("Util").b("Exception: %s", e.toString());
             return null;
         }
     }

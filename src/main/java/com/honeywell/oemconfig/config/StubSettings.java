@@ -15,23 +15,23 @@ public class StubSettings {
         StubSettings.value = value ? "1" : "0";
     }
 
-    public static void setValue(String value) {
+    public static void setLegacyValue(String value) {
 
     }
 
-    public static void setExtraValue(String value) {
+    public static void setLegacyName(String value) {
 
     }
 
-    public static void setEnabled(boolean enabled) {
+    public static void setLegacyEnabled(boolean enabled) {
 
     }
 
-    public static void setFlag(boolean flag) {
+    public static void setLegacyFlag(boolean flag) {
 
     }
 
-    public static void setOption(boolean option) {
+    public static void setLegacyOption(boolean option) {
 
     }
 }

@@ -44,6 +44,7 @@ public class WifiKeys {
      */
     public static final String bandKey = Build.VERSION.SDK_INT > Build.VERSION_CODES.Q ? "frequency_band" : "wifi_frequency_band";
     public static final String ccxKey = Build.VERSION.SDK_INT > Build.VERSION_CODES.Q ? "enable_ccx" : "EseEnabled";
+    public static final String roamScanPeriodKey = Build.VERSION.SDK_INT > Build.VERSION_CODES.Q ? "roam_scan_period" : "gRoamScanPeriod";
     public static final String ftKey = Build.VERSION.SDK_INT > Build.VERSION_CODES.Q ? "enable_ft" : "FTEnable";
     public static final String dot11ModeKey = Build.VERSION.SDK_INT > Build.VERSION_CODES.Q ? "dot11_mode" : "gDot11Mode";
     public static final String powerSaveKey = Build.VERSION.SDK_INT > Build.VERSION_CODES.Q ? "enable_power_save" : "PowerSaveEnable";

@@ -11,7 +11,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.common.util.b_2;
+import app.common.util.StringUtils;
 import d.a.a_2;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -29,8 +29,8 @@ public class XmlConfigMerger {
     public static Map<String, List<String>> snippetsByDoc = new HashMap();
 
     private String trimSection(String snippet, int iSectionName) {
-        int iSectionIdx = b_2.a(snippet, "</Section>", iSectionName);
-        String strLastParentNode = b_2.a(snippet, 0, iSectionIdx).trim();
+        int iSectionIdx = StringUtils.indexOfFrom(snippet, "</Section>", iSectionName);
+        String strLastParentNode = StringUtils.substringRange(snippet, 0, iSectionIdx).trim();
         return strLastParentNode;
     }
 
@@ -161,8 +161,8 @@ public class XmlConfigMerger {
     }
 
     private String substringFrom(String string, String search) {
-        int idx = b_2.a((CharSequence) string, (CharSequence) search);
-        String result = b_2.a(string, idx).trim();
+        int idx = StringUtils.indexOf((CharSequence) string, (CharSequence) search);
+        String result = StringUtils.substringFrom(string, idx).trim();
         return result;
     }
 
@@ -193,7 +193,7 @@ public class XmlConfigMerger {
     public String getDcsXml() {
         a_2.a("HOEMConfig").d("getDCSXml begin");
         String mergedString = "";
-        String docName = b_2.a("DataCollectionService.xml", ".xml");
+        String docName = StringUtils.removeEnd("DataCollectionService.xml", ".xml");
         try {
             List<String> docFiles = snippetsByDoc.get(docName);
             if (docFiles != null) {
@@ -205,8 +205,8 @@ public class XmlConfigMerger {
                         mergedString = strToAdd;
                     } else {
                         try {
-                            String strOneDocInside = b_2.b(strToAdd, "<ConfigDoc name=\"" + docName + "\">", "</ConfigDoc>").trim();
-                            mergedString = b_2.a(mergedString, "</ConfigDoc>", strOneDocInside + "\n" + "</ConfigDoc>");
+                            String strOneDocInside = StringUtils.substringBetween(strToAdd, "<ConfigDoc name=\"" + docName + "\">", "</ConfigDoc>").trim();
+                            mergedString = StringUtils.replace(mergedString, "</ConfigDoc>", strOneDocInside + "\n" + "</ConfigDoc>");
                         } catch (Exception e) {
                             a_2.a("HOEMConfig").b("Exception: %s", e.toString());
                         }
@@ -235,16 +235,16 @@ public class XmlConfigMerger {
                     if (containsWord(mergedString, strKeyName)) {
                         if (docName.equalsIgnoreCase("DeviceConfig")) {
                             a_2.a("HOEMConfig").d("%s already exists in xml, hence adding the new values from snippet.", strKeyName);
-                            String strOneDocInside = b_2.b(snippetsByKey.get(strKeyName), "<ConfigDoc name=\"" + docName + "\">", "</ConfigDoc>").trim();
-                            mergedString = b_2.a(mergedString, "</ConfigDoc>", strOneDocInside + "\n" + "</ConfigDoc>");
+                            String strOneDocInside = StringUtils.substringBetween(snippetsByKey.get(strKeyName), "<ConfigDoc name=\"" + docName + "\">", "</ConfigDoc>").trim();
+                            mergedString = StringUtils.replace(mergedString, "</ConfigDoc>", strOneDocInside + "\n" + "</ConfigDoc>");
                         }
                         continue;
                     }
                     try {
-                        String snippetToAdd = b_2.b(snippetsByKey.get(strKeyName), "<ConfigDoc name=\"" + docName + "\">", "</ConfigDoc>").trim();
+                        String snippetToAdd = StringUtils.substringBetween(snippetsByKey.get(strKeyName), "<ConfigDoc name=\"" + docName + "\">", "</ConfigDoc>").trim();
                         // Keys with no parent Section use their snippet's whole ConfigDoc body.
                         if (strCommaSeparatedParentNodes.isEmpty() || strCommaSeparatedParentNodes == null) {
-                            mergedString = b_2.a(mergedString, "</ConfigDoc>", snippetToAdd + "\n" + "</ConfigDoc>");
+                            mergedString = StringUtils.replace(mergedString, "</ConfigDoc>", snippetToAdd + "\n" + "</ConfigDoc>");
                         }
                         if (snippetToAdd != null && !snippetToAdd.isEmpty() && !strCommaSeparatedParentNodes.isEmpty()) {
                             String finalStrToAdd = "";
@@ -268,7 +268,7 @@ public class XmlConfigMerger {
                                         } else {
                                             String strLastParentNode = arrParentNodes[i - 1];
                                             String firstParentNode = findSectionStart(snippetToAdd, strLastParentNode, "\"\\s*\\S*\\s*>");
-                                            String slicedString = b_2.b(snippetToAdd, firstParentNode, "</Section>");
+                                            String slicedString = StringUtils.substringBetween(snippetToAdd, firstParentNode, "</Section>");
                                             finalStrToAdd = slicedString.trim();
                                         }
                                     } else if (matchesSectionTag(mergedString, parentSectionName, 102)) {
@@ -309,11 +309,11 @@ public class XmlConfigMerger {
                                 if (lastLineFirstFoundParentNode.isEmpty()) {
                                     lastLineFirstFoundParentNode = findSectionStart(mergedString, parentSectionName, "[\"].*[/][>]");
                                     if (lastLineFirstFoundParentNode.isEmpty()) {
-                                        mergedString = b_2.a(mergedString, "</ConfigDoc>", snippetToAdd + "\n" + "</ConfigDoc>");
+                                        mergedString = StringUtils.replace(mergedString, "</ConfigDoc>", snippetToAdd + "\n" + "</ConfigDoc>");
                                     }
                                 }
                                 if (!lastLineFirstFoundParentNode.isEmpty()) {
-                                    mergedString = b_2.a(mergedString, lastLineFirstFoundParentNode, finalStrToAdd);
+                                    mergedString = StringUtils.replace(mergedString, lastLineFirstFoundParentNode, finalStrToAdd);
                                 }
                             }
                         }
