@@ -719,10 +719,9 @@ public class ConfigKeyMaps {
         scannerParamNames.add("DEC_TELEPEN_MIN_LENGTH");
         scannerParamNames.add("DEC_TELEPEN_MAX_LENGTH");
         scannerParamNames.add("DEC_OCR_ACTIVE_TEMPLATES");
-        scannerParamNames.add("SERIAL2_SCANNERPORT_DATABITS");
-        scannerParamNames.add("SERIAL1_SCANNERPORT_DATABITS");
-        scannerParamNames.add("SERIAL1_SCANNERPORT_STOPBITS");
-        scannerParamNames.add("SERIAL2_SCANNERPORT_STOPBITS");
+        // Looked up after the SERIAL1_/SERIAL2_ marker is stripped, so listed without it.
+        scannerParamNames.add("SCANNERPORT_DATABITS");
+        scannerParamNames.add("SCANNERPORT_STOPBITS");
 
         //DPR parameter names
         dprParamNames = new ArrayList();
