@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.RestrictionsManager;
 import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.os.Bundle;
 import android.os.Looper;
@@ -83,6 +82,13 @@ public abstract class AppHost {
         return service;
     }
 
+    /** Signs the platform, hands the configuration over and boots. */
+    protected OEMConfigService bootWith(Bundle restrictions) {
+        signPlatform();
+        setRestrictions(restrictions);
+        return boot();
+    }
+
     /** Sends the change of the managed configuration, as the server does. */
     protected void change(OEMConfigService service, Bundle restrictions) {
         setRestrictions(restrictions);
@@ -121,6 +127,16 @@ public abstract class AppHost {
             Thread.sleep(100);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The AutoInstall broadcast that the app sent, or null. */
+    protected Intent installIntent() {
+        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+            if ("com.honeywell.autoinstall.intent.action.INSTALL".equals(intent.getAction())) {
+                return intent;
+            }
+        }
+        return null;
     }
 
     protected static Bundle bundle(Object... keysAndValues) {

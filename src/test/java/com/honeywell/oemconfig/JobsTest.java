@@ -51,12 +51,6 @@ public class JobsTest extends AppHost {
     static final String BLUETOOTH_SNIPPET = "<ConfigDoc name=\"DeviceConfig\"><Section name=\"Wireless and networks\">"
             + "<Section name=\"Bluetooth\"><Key name=\"BluetoothDeviceName\">Scanner-7</Key></Section></Section></ConfigDoc>";
 
-    private OEMConfigService bootWith(Bundle restrictions) {
-        signPlatform();
-        setRestrictions(restrictions);
-        return boot();
-    }
-
     @Test
     public void logcatCarriesInfoButNotDebug() {
         bootWith(bundle("application_configuration", bundle("agent_connect_direct", "true")));
@@ -230,15 +224,6 @@ public class JobsTest extends AppHost {
                 && !app.getSharedPreferences(OtaUpgradeUtils.prefFileName, Context.MODE_PRIVATE)
                         .getString(OtaUpgradeUtils.lastModifiedKey, "").isEmpty());
         return installIntent();
-    }
-
-    private Intent installIntent() {
-        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
-            if ("com.honeywell.autoinstall.intent.action.INSTALL".equals(intent.getAction())) {
-                return intent;
-            }
-        }
-        return null;
     }
 
     @Test

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Looper;
@@ -33,12 +32,6 @@ import scanner.sdk.client.ScannerManager;
 /** The rules, branches and error paths that the jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest extends AppHost {
-
-    private OEMConfigService bootWith(Bundle restrictions) {
-        signPlatform();
-        setRestrictions(restrictions);
-        return boot();
-    }
 
     private static boolean logged(String tag, int type, String message) {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
@@ -174,15 +167,6 @@ public class RulesTest extends AppHost {
         assertFalse(dcs.contains("COM2"));
         assertEquals(8, ScannerManager.latest().getProfiles()
                 .get("dcs.scanner.serial1/Scanner Port Settings").get("SCANNERPORT_DATABITS"));
-    }
-
-    private Intent installIntent() {
-        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
-            if ("com.honeywell.autoinstall.intent.action.INSTALL".equals(intent.getAction())) {
-                return intent;
-            }
-        }
-        return null;
     }
 
     @Test
