@@ -35,11 +35,6 @@ public class ScannerManager {
 
     /** A scanner that connected. */
     public static class ConnectionEvent {
-        public final Device device;
-
-        ConnectionEvent(Device device) {
-            this.device = device;
-        }
     }
 
     /** A connected scanner. */
@@ -106,7 +101,7 @@ public class ScannerManager {
             toTell = new ArrayList<>(listeners);
         }
         for (ConnectionListener listener : toTell) {
-            listener.onConnectionEvent(new ConnectionEvent(device));
+            listener.onConnectionEvent(new ConnectionEvent());
         }
     }
 
