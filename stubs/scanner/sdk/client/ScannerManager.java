@@ -3,11 +3,14 @@
  * here). It keeps the profiles in memory, each with its properties, and answers wedge.listProfiles,
  * wedge.addProfile, wedge.setProfileProperties and wedge.removeProfile from them. It starts with
  * the built-in profiles of each scanner and with the imager connected; connect(...) lets a host
- * run or a test connect another scanner.
+ * run or a test connect another scanner. As the device's service binds first, the created manager
+ * reaches its callback a moment later, on the main thread.
  */
 package scanner.sdk.client;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -70,8 +73,9 @@ public class ScannerManager {
     }
 
     public static void create(Context context, CreatedCallback callback) {
-        latest = new ScannerManager();
-        callback.onCreated(latest);
+        ScannerManager manager = new ScannerManager();
+        latest = manager;
+        new Handler(Looper.getMainLooper()).postDelayed(() -> callback.onCreated(manager), 200);
     }
 
     /** The manager created last. */

@@ -84,7 +84,7 @@ public class OEMConfigService extends Service {
             restrictionsProcessed = configManager.isProcessed();
 
 
-            BroadcastReceiver restrictionsReceiver = new BroadcastReceiver() {
+            restrictionsReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
 
@@ -115,6 +115,7 @@ public class OEMConfigService extends Service {
     }
 
     private Looper looper;
+    private BroadcastReceiver restrictionsReceiver;
     private ServiceHandler serviceHandler;
     private OemConfigHandler restrictionsApplier;
     private String TAG = "OEMConfigService";
@@ -152,10 +153,10 @@ public class OEMConfigService extends Service {
             prefName = OtaUpgradeUtils.prefFileName;
             sharedPref = configManager.getContext().getSharedPreferences(prefName , Context.MODE_PRIVATE);
             String classname = sharedPref.getString(OtaUpgradeUtils.downloaderKey, "");
-            if ((classname!= null) && (classname != "")){
+            if ((classname!= null) && !classname.isEmpty()){
                  final String downloadURL = sharedPref.getString(OtaUpgradeUtils.urlKey, "");
                  a_2.a(TAG).d("downloadURL: %s",downloadURL);
-                 if ((downloadURL!= null) && (downloadURL != "")){
+                 if ((downloadURL!= null) && !downloadURL.isEmpty()){
                         Thread thread = new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -200,6 +201,12 @@ public class OEMConfigService extends Service {
 
     @Override
     public void onDestroy() {
+        if (restrictionsReceiver != null) {
+            unregisterReceiver(restrictionsReceiver);
+        }
+        if (looper != null) {
+            looper.quit();
+        }
         Toast.makeText(this, "OEM config destroyed", Toast.LENGTH_SHORT).show();
     }
 

@@ -111,6 +111,10 @@ public class OemConfigHandler {
                             d.a.a_2.a("OemConfig").d("***Processed DCS Config***");
                         }
                     });
+                    // A DCS section loaded before the manager arrived is applied now.
+                    if (OemConfigHandler.this.dcsBundle != null) {
+                        OemConfigHandler.this.processDcsConfig();
+                    }
                 }
             }
         });
@@ -475,9 +479,13 @@ public class OemConfigHandler {
 
     /**
      * Clearing and applying selected profiles never happen in the same run. If the refresh fails,
-     * the previous profileList is kept.
+     * the previous profileList is kept. Nothing runs until both a DCS section and the profile
+     * manager are there.
      */
     private void processDcsConfig(){
+        if (this.dcsBundle == null || this.dcsProfileManager == null) {
+            return;
+        }
         try {
             this.profileList = this.dcsProfileManager.listProfiles();
         } catch (Exception e) {
@@ -838,7 +846,7 @@ public class OemConfigHandler {
                             "$os_sdk",
                             "$" + UpdateConfigHandler.allowDowngradeKey
                     },
-                    new String[] {OemSettings.getDeviceName(),
+                    new String[] {OemSettings.getSleepPolicy(),
                             OemSettings.getSleepPolicyInverted(),
                             StateHolder.getFirstValue(),
                             String.valueOf(StatusHolder.getSignalLevel()),
@@ -875,7 +883,7 @@ public class OemConfigHandler {
 							SettingsHolder.getMode(),
 							SettingsHolder.getVersion(),
 							SettingsHolder.getTemplate(),
-							OemSettings.getProxyHost(),
+							OemSettings.getSignalThreshold(),
 							OemSettings.getScreenTimeout(),
 							OemSettings.getVpnEnabled(),
 							OemSettings.getHotspotEnabled(),

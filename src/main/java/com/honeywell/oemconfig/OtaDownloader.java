@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -76,6 +77,17 @@ public class OtaDownloader{
 
         OtaUpgradeUtils.setRetryCount(0);
 
+        if (!fresh) {
+            // ask only for the part that is still missing; a server that sends the whole package
+            // again has it written from the start
+            connection = openConnection2(downloadURL);
+            connection.setRequestProperty("Range", "bytes=" + file.length() + "-");
+            if (connection instanceof HttpURLConnection
+                    && ((HttpURLConnection) connection).getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+                fresh = true;
+            }
+        }
+
         boolean statusOK = false;
         InputStream input=null;
         InputStream inputStrm = connection.getInputStream();
@@ -88,6 +100,7 @@ public class OtaDownloader{
         if (statusOK == true) {
             input = new BufferedInputStream(connection.getInputStream(), 8192);
         }else{
+            inputStrm.close();
             OtaUpgradeUtils.resumePackageDownload(context,downloadURL);
 
         }
@@ -118,7 +131,7 @@ public class OtaDownloader{
                 byte data[] = new byte[8192];
 
                 long total = totalBytesDownloaded;
-                int count;
+                int count = 0;
 
                 while ((OtaUpgradeUtils.getRetryCount()== 0) && (count = input.read(data)) != -1) {
 
@@ -131,7 +144,8 @@ public class OtaDownloader{
                     fileOutPutStream.write(data, 0, count);
                 }
                 OtaUpgradeUtils.setRetryCount(1);
-                if(OtaUpgradeUtils.getRetryCount() == 1) {
+                // only a package read to its end is installed
+                if(count == -1) {
                     a_2.a(this.logTag).d("Download complete event.....");
                     a_2.a(this.logTag).d("Calling AutoInstall to install the OS Package");
                     AppUtils.startAutoInstall(file.getAbsolutePath(), context);

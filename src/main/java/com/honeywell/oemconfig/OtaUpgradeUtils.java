@@ -71,13 +71,13 @@ public class OtaUpgradeUtils {
                     SharedPreferences.Editor prefEdit = prefs.edit();
                     prefEdit.remove(urlKey);
                     String downloadVersion = prefs.getString(versionKey, "");
-                    if ((downloadVersion != null) && (downloadVersion != "")) {
+                    if ((downloadVersion != null) && !downloadVersion.isEmpty()) {
                         prefEdit.remove(versionKey);
                     }
-                    // stop a download that is still running
+                    // stop a download that is still running, but not this request's own worker
                     for (Thread thread : ThreadUtils.enumerateAll()) {
                         // This matches the name that downloadAndUpdate gives its worker thread.
-                        if (thread.getName().equals("DownloadPackageThread")) {
+                        if (thread != Thread.currentThread() && thread.getName().equals("DownloadPackageThread")) {
                             thread.interrupt();
                         }
                     }
@@ -91,7 +91,7 @@ public class OtaUpgradeUtils {
         }
         // at most 5 attempts
         if (retryCount < 5) {
-            String fileNameOnly = AppUtils.getLastPathSegment(downloadURL);
+            String fileNameOnly = downloadURL == null ? null : AppUtils.getLastPathSegment(downloadURL);
             // The stamp has minute resolution and goes between the name and the extension, so each
             // attempt writes a new file. For example, "pkg" becomes "pkg-" plus 12 digits,
             // followed by the extension as AppUtils returns it.

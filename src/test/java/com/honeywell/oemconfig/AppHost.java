@@ -15,6 +15,7 @@ import com.honeywell.oemconfig.config.ConfigKeyMaps;
 import com.honeywell.oemconfig.config.StateHolder;
 import com.honeywell.oemconfig.config.XmlConfigMerger;
 import com.honeywell.oemconfig.settings.BaseConfigHandler;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -24,8 +25,11 @@ import org.robolectric.shadows.ShadowRestrictionsManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -97,13 +101,16 @@ public abstract class AppHost {
         idle(service);
     }
 
-    /** Lets the service's handler thread finish what it was given. */
+    /**
+     * Lets the service's handler thread finish what it was given, then the main thread what is due
+     * within a second.
+     */
     protected void idle(OEMConfigService service) {
         Looper looper = ReflectionHelpers.getField(service, "looper");
         if (looper != null) {
             shadowOf(looper).idle();
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** The content of a file under the persist directory, or null. */
@@ -129,14 +136,31 @@ public abstract class AppHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The AutoInstall broadcast that the app sent, or null. */
+    /** The last AutoInstall broadcast that the app sent, or null. */
     protected Intent installIntent() {
+        Intent last = null;
         for (Intent intent : shadowOf(app).getBroadcastIntents()) {
             if ("com.honeywell.autoinstall.intent.action.INSTALL".equals(intent.getAction())) {
-                return intent;
+                last = intent;
             }
         }
-        return null;
+        return last;
+    }
+
+    /** A download server on this machine; a Range request gets the rest of the body from there. */
+    protected static HttpServer serve(byte[] body) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            String range = exchange.getRequestHeaders().getFirst("Range");
+            int from = range == null ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
+            exchange.getResponseHeaders().add("Last-Modified", "Tue, 01 Dec 2026 10:00:00 GMT");
+            exchange.sendResponseHeaders(range == null ? 200 : 206, body.length - from);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body, from, body.length - from);
+            }
+        });
+        server.start();
+        return server;
     }
 
     protected static Bundle bundle(Object... keysAndValues) {

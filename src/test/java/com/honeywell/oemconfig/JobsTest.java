@@ -27,8 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -108,7 +106,8 @@ public class JobsTest extends AppHost {
     @Test
     public void deviceConfigurationHoldsTheValues() throws Exception {
         bootWith(bundle(
-                "network_configuration", bundle("roam_intra_band", "true", "hostname", "proxy.local", "dns2", "192.0.2.53"),
+                "network_configuration", bundle("roam_intra_band", "true", "hostname", "proxy.local", "dns2", "192.0.2.53",
+                        "apn_profiles", new Bundle[] {bundle("apn_name", "Backup")}),
                 "system_configuration", bundle("system_time_zone", "Europe/Berlin")));
 
         String deviceConfig = persisted("DeviceConfig.xml");
@@ -152,14 +151,17 @@ public class JobsTest extends AppHost {
 
     @Test
     public void snippetsAreMergedIntoTheirDocuments() throws Exception {
-        String dcs = "<ConfigDoc name=\"DataCollectionService\"><Section name=\"Scanner\"><Key name=\"Beep\">1</Key></Section></ConfigDoc>";
+        String dcs = "<ConfigDoc name=\"DataCollectionService\"><Section name=\"Scanner\"><Key name=\"Beep\">1</Key>"
+                + "<Key name=\"Volume\">3</Key></Section></ConfigDoc>";
+        String agent = "<ConfigDoc name=\"SSClient\"><Section name=\"Device\"><Key name=\"BluetoothDeviceName\">Scanner-7</Key></Section></ConfigDoc>";
         bootWith(bundle("application_configuration", bundle("configuration_snippets",
-                new Bundle[] {bundle("snippet", BLUETOOTH_SNIPPET), bundle("snippet", dcs)})));
+                new Bundle[] {bundle("snippet", BLUETOOTH_SNIPPET), bundle("snippet", dcs), bundle("snippet", agent)})));
 
         String deviceConfig = persisted("DeviceConfig.xml");
         assertTrue(deviceConfig.contains("<Section name=\"Bluetooth\"><Key name=\"BluetoothDeviceName\">Scanner-7</Key></Section>"));
         assertFalse(deviceConfig.contains("<Section name=\"Bluetooth\" />"));
         assertEquals(dcs, persisted("DataCollectionService.xml"));
+        assertTrue(persisted("SSClient.xml").contains("<Section name=\"Device\"><Key name=\"BluetoothDeviceName\">Scanner-7</Key></Section>"));
         assertTrue(sentActions().contains("com.honeywell.ezconfig.intent.action.IMPORT_XML com.honeywell.tools.ezconfig"));
     }
 
@@ -167,13 +169,18 @@ public class JobsTest extends AppHost {
     public void fileProvisioningWritesTheTasks() throws Exception {
         bootWith(bundle("download_file_settings", bundle("source_path_of_file", "/sdcard/Download/tools.apk",
                 "provisioner_destination_path", "/sdcard/honeywell/tools.apk",
-                "run_intent", "com.example.tools/.Main", "reboot_required", "true")));
+                "run_intent", "com.example.tools/.Main", "reboot_required", "true"),
+                "multiple_files_download_settings", bundle("multiple_file_download_config", new Bundle[] {
+                        bundle("m_source_path_of_file", "/sdcard/Download/a.txt", "m_provisioner_destination_path", "/sdcard/honeywell/a.txt"),
+                        bundle("m_source_path_of_file", "/sdcard/Download/b.apk", "m_provisioner_destination_path", "/sdcard/honeywell/b.apk",
+                                "m_run_intent", "com.example.b/.Main")})));
 
         String provisioner = persisted("Provisioner.xml");
         assertTrue(provisioner.contains("<Key name=\"Source\">/sdcard/Download/tools.apk</Key>"));
         assertTrue(provisioner.contains("<Key name=\"Destination\">/sdcard/honeywell/tools.apk</Key>"));
         assertTrue(provisioner.contains("<Key name=\"Launch\">com.example.tools/.Main</Key>"));
         assertTrue(provisioner.indexOf("Run") < provisioner.indexOf("Reboot"));
+        assertTrue(provisioner.indexOf("/sdcard/honeywell/b.apk") < provisioner.indexOf("<Key name=\"Launch\">com.example.b/.Main</Key>"));
         assertTrue(sentActions().contains("com.honeywell.ezconfig.intent.action.IMPORT_INT_XML com.honeywell.tools.provisioner"));
         assertEquals("/sdcard/Download/tools.apk",
                 PreferenceManager.getDefaultSharedPreferences(app).getString("SINGLE_KEY_SOURCE_PATH", ""));
@@ -206,19 +213,6 @@ public class JobsTest extends AppHost {
         assertTrue(persisted("DeviceOpIntel.xml").contains(">4<"));
     }
 
-    private HttpServer serve(byte[] body) throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            exchange.getResponseHeaders().add("Last-Modified", "Tue, 01 Dec 2026 10:00:00 GMT");
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
-        return server;
-    }
-
     private Intent awaitAutoInstall() throws InterruptedException {
         await(() -> installIntent() != null
                 && !app.getSharedPreferences(OtaUpgradeUtils.prefFileName, Context.MODE_PRIVATE)
@@ -232,7 +226,7 @@ public class JobsTest extends AppHost {
         HttpServer server = serve(image);
         try {
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/update.zip";
-            bootWith(bundle("fota_download_settings", bundle("url", url, "allow_downgrade", "true")));
+            OEMConfigService service = bootWith(bundle("fota_download_settings", bundle("url", url, "allow_downgrade", "true")));
 
             Intent install = awaitAutoInstall();
             String path = ((List<?>) install.getSerializableExtra("InstallFiles")).get(0).toString();
@@ -241,6 +235,12 @@ public class JobsTest extends AppHost {
             SharedPreferences prefs = app.getSharedPreferences(OtaUpgradeUtils.prefFileName, Context.MODE_PRIVATE);
             assertEquals("Tue, 01 Dec 2026 10:00:00 GMT", prefs.getString(OtaUpgradeUtils.lastModifiedKey, ""));
             assertTrue(persisted("DeviceConfig.xml").contains(">1</Key>"));
+
+            // the server hands over a newer package while the earlier download is still recorded
+            change(service, bundle("fota_download_settings", bundle("url", url.replace("update", "newer"))));
+            await(() -> installIntent().getSerializableExtra("InstallFiles").toString().contains("newer-"));
+            path = ((List<?>) installIntent().getSerializableExtra("InstallFiles")).get(0).toString();
+            assertEquals("firmware image", persisted(new File(path).getName()));
         } finally {
             server.stop(0);
         }

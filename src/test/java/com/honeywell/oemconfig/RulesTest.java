@@ -14,6 +14,7 @@ import android.util.Log;
 
 import com.honeywell.oemconfig.config.ConfigKeyMaps;
 import com.honeywell.oemconfig.logging.LogcatTree;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,9 +22,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.xml.sax.InputSource;
 
+import java.io.File;
+import java.io.OutputStream;
+import java.io.StringReader;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.locks.LockSupport;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import app.common.util.StringUtils;
 import d.a.a_2;
@@ -79,13 +90,17 @@ public class RulesTest extends AppHost {
     }
 
     @Test
-    public void snippetKeyGoesInsideAnOpenSection() throws Exception {
+    public void snippetKeysGoInsideTheirSections() throws Exception {
         String snippet = "<ConfigDoc name=\"DeviceConfig\"><Section name=\"Device\"><Section name=\"Display\">"
-                + "<Key name=\"font_scale\">1.3</Key></Section></Section></ConfigDoc>";
+                + "<Key name=\"font_scale\">1.3</Key></Section><Section name=\"Battery\"><Key name=\"battery_saver_level\">15</Key>"
+                + "</Section><Section name=\"Users\"><Key name=\"guest_user\">0</Key></Section></Section></ConfigDoc>";
         bootWith(bundle("display_configuration", bundle("display_brightness_level", "120", "snippet", snippet)));
 
         String deviceConfig = persisted("DeviceConfig.xml");
         assertTrue(deviceConfig.contains("<Section name=\"Display\"><Key name=\"font_scale\">1.3</Key>"));
+        assertTrue(deviceConfig.contains("<Section name=\"Battery\"><Key name=\"battery_saver_level\">15</Key>"));
+        assertTrue(deviceConfig.contains("<Section name=\"Users\"><Key name=\"guest_user\">0</Key></Section>"));
+        DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(deviceConfig)));
         assertEquals(deviceConfig.indexOf("name=\"Display\""), deviceConfig.lastIndexOf("name=\"Display\""));
         assertTrue(deviceConfig.indexOf("font_scale") < deviceConfig.indexOf("screen_brightness"));
     }
@@ -145,9 +160,13 @@ public class RulesTest extends AppHost {
 
     @Test
     public void scannerConnectionReappliesTheSettings() {
-        bootWith(bundle("dcs_configuration", bundle("ble_selected_profile_settings", new Bundle[] {bundle(
-                "profile", bundle("ble_aprofile_name", "Warehouse"), "settings", bundle("BLE_TRIG_SCAN_DELAY", "300"))})));
+        OEMConfigService service = bootWith(new Bundle());
         ScannerManager manager = ScannerManager.latest();
+        // no scanner settings have come yet: a connecting scanner finds nothing to apply
+        manager.connect("dcs.scanner.serial1");
+
+        change(service, bundle("dcs_configuration", bundle("ble_selected_profile_settings", new Bundle[] {bundle(
+                "profile", bundle("ble_aprofile_name", "Warehouse"), "settings", bundle("BLE_TRIG_SCAN_DELAY", "300"))})));
         new app.scanner.profiles.ScannerProfiles(manager).removeProfile("dcs.scanner.ble", "Warehouse");
 
         manager.connect("dcs.scanner.ble");
@@ -191,6 +210,43 @@ public class RulesTest extends AppHost {
 
         assertEquals("The update package could not be downloaded.", ShadowToast.getTextOfLatestToast());
         assertNull(installIntent());
+    }
+
+    @Test
+    public void partialPackageIsResumedAndOnlyAWholeOneInstalled() throws Exception {
+        HttpServer server = serve("firmware image".getBytes(StandardCharsets.UTF_8));
+        HttpServer stopped = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        stopped.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 20000);
+            OutputStream out = exchange.getResponseBody();
+            out.write(new byte[10000]);
+            out.flush();
+            // a newer request takes over while this package is still coming in
+            for (int i = 0; i < 100 && OtaUpgradeUtils.getRetryCount() != 0; i++) {
+                LockSupport.parkNanos(50000000L);
+            }
+            OtaUpgradeUtils.setRetryCount(-1);
+            out.write(new byte[10000]);
+            out.close();
+        });
+        stopped.start();
+        try {
+            File partial = new File(ConfigKeyMaps.persistDirectory, "update.zip");
+            partial.getParentFile().mkdirs();
+            Files.write(partial.toPath(), "firmware ".getBytes(StandardCharsets.UTF_8));
+            new OtaDownloader("Tue, 01 Dec 2026 10:00:00 GMT", 2).downloadFile(
+                    "http://127.0.0.1:" + server.getAddress().getPort() + "/update.zip", partial.getPath(), app, 0);
+            assertEquals("firmware image", persisted("update.zip"));
+            assertEquals(partial.getPath(), ((List<?>) installIntent().getSerializableExtra("InstallFiles")).get(0));
+
+            OtaUpgradeUtils.setRetryCount(-1);
+            new OtaDownloader("", 2).downloadFile("http://127.0.0.1:" + stopped.getAddress().getPort() + "/big.zip",
+                    new File(ConfigKeyMaps.persistDirectory, "big.zip").getPath(), app, 0);
+            assertEquals(partial.getPath(), ((List<?>) installIntent().getSerializableExtra("InstallFiles")).get(0));
+        } finally {
+            server.stop(0);
+            stopped.stop(0);
+        }
     }
 
     @Test

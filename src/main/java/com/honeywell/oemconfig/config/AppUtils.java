@@ -67,7 +67,7 @@ public class AppUtils {
         if (s.indexOf(".") > 0)
             return s.substring(s.lastIndexOf("."), s.length());
         else
-            return s;
+            return "";
     }
 
     public static String readAssetText(String s, PrefsStore ps) {
@@ -81,6 +81,7 @@ public class AppUtils {
                 a_2.a("getXml").d("read successful");
             }
             xml = new String(buffer);
+            is.close();
         } catch (IOException e) {
             a_2.a("Util").b("getXml: %s", e.getMessage());
         }
@@ -187,7 +188,7 @@ public class AppUtils {
             pathElements = null;
         }
 
-        if (pathElements == null) {
+        if (pathElements == null || pathElements.length == 0) {
             return null;
         } else {
             int lastElementIndex = pathElements.length - 1;

@@ -63,6 +63,7 @@ public class NodeKeyDatabase extends SQLiteOpenHelper {
             if (c.getCount() > 0) {
                 db.execSQL("delete from "+ "node");
             }
+            c.close();
         }
 
         ContentValues initialValues = new ContentValues();
@@ -86,8 +87,8 @@ public class NodeKeyDatabase extends SQLiteOpenHelper {
                 if (c.getCount() > 0) {
                     c.moveToFirst();
                     token = c.getString(c.getColumnIndex("key_node"));
-                    c.close();
                 }
+                c.close();
             }
         } catch (Exception e) {
             a_2.a(logTag).b(e.toString());

@@ -39,10 +39,18 @@ public class OemSettings {
     public OemSettings(){}
 
     public static String getDeviceName() {
-        return sleepPolicy;
+        return deviceName;
     }
 
     public static String getProxyHost() {
+        return proxyHost;
+    }
+
+    public static String getSleepPolicy() {
+        return sleepPolicy;
+    }
+
+    public static String getSignalThreshold() {
         return signalThreshold;
     }
 

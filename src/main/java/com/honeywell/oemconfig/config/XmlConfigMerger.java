@@ -47,9 +47,8 @@ public class XmlConfigMerger {
 
     private String findSectionStart(String s, String sectionName, String regEnd) {
         String foundSection = "";
-        // The name and ending are joined into the regex unquoted, so regex characters in a Section
-        // name take effect.
-        String REGEX = "<Section name=\"" + sectionName + regEnd;
+        // The name is quoted, so regex characters in a Section name match themselves.
+        String REGEX = "<Section name=\"" + Pattern.quote(sectionName) + regEnd;
         Pattern p = Pattern.compile(REGEX);
         Matcher m = p.matcher(s);
         boolean result = m.find();
@@ -75,8 +74,8 @@ public class XmlConfigMerger {
                     strDocName = myParser.getAttributeValue(null, "name");
                 } else if (name.equals("Section")) {
                     String section = myParser.getAttributeValue(null, "name");
-                    // The list only grows: a Key records every Section opened before it in
-                    // document order, for example "A" then "B" gives "A,B".
+                    // A Key records the Sections that enclose it, for example "A" then "B"
+                    // gives "A,B".
                     if (sections != null && !sections.equals("")) {
                         sections = sections + ",";
                     }
@@ -87,14 +86,14 @@ public class XmlConfigMerger {
                     // are skipped below.
                     value = myParser.nextText();
                     if (!value.isEmpty()) {
-                        // A DataCollectionService document is stored whole once for each non-empty
-                        // Key, so a document with three such Keys is added three times.
+                        // A DataCollectionService document with a non-empty Key is stored whole,
+                        // once.
                         if (strDocName.equals("DataCollectionService")) {
                             List<String> docs = new ArrayList<>();
                             docs.add(docStr);
                             if (snippetsByDoc.get(strDocName) == null) {
                                 snippetsByDoc.put(strDocName, docs);
-                            } else {
+                            } else if (!snippetsByDoc.get(strDocName).contains(docStr)) {
                                 snippetsByDoc.get(strDocName).add(docStr);
                             }
                         } else {
@@ -106,11 +105,11 @@ public class XmlConfigMerger {
                             } else if (!isMappedKey) {
                                 valuesByKey.put(keyName, value);
                             } else if (strDocName.equals("EZConfig")) {
-                                valuesByKey.put(ConfigKeyMaps.ezconfigKeyMap.get(keyName), value);
+                                valuesByKey.put(ConfigKeyMaps.ezconfigKeyMap.getOrDefault(keyName, keyName), value);
                             } else if (strDocName.equals("SSClient")) {
-                                valuesByKey.put(ConfigKeyMaps.agentKeyMap.get(keyName), value);
+                                valuesByKey.put(ConfigKeyMaps.agentKeyMap.getOrDefault(keyName, keyName), value);
                             } else if (strDocName.equals("WebInterface")) {
-                                valuesByKey.put(ConfigKeyMaps.webInterfaceKeyMap.get(keyName), value);
+                                valuesByKey.put(ConfigKeyMaps.webInterfaceKeyMap.getOrDefault(keyName, keyName), value);
                             }
                             // Per document, each key maps to its comma-joined Section path. A
                             // later Key with the same name overwrites the earlier path.
@@ -121,13 +120,15 @@ public class XmlConfigMerger {
                             } else {
                                 sectionsByDoc.get(strDocName).putAll(curMap);
                             }
-                            // Only the last document parsed for a key name is kept, whichever
-                            // ConfigDoc it came from.
-                            snippetsByKey.put(keyName, docStr);
+                            // Per document, only the last snippet parsed for a key name is kept.
+                            snippetsByKey.put(strDocName + "/" + keyName, docStr);
                             a_2.a("HOEMConfig").d("keyName: " + keyName + ", sections: " + sections);
                         }
                     }
                 }
+            } else if (eventType == XmlPullParser.END_TAG && myParser.getName().equals("Section")) {
+                // a closed Section leaves the path
+                sections = sections.contains(",") ? sections.substring(0, sections.lastIndexOf(",")) : "";
             }
             eventType = myParser.next();
         }
@@ -142,7 +143,7 @@ public class XmlConfigMerger {
         if (iConfigType == 101) {
             strEnd = "\"\\s*\\S*\\s*>";
         }
-        String REGEX = "<Section name=\"" + sParentName + strEnd;
+        String REGEX = "<Section name=\"" + Pattern.quote(sParentName) + strEnd;
         Pattern p = Pattern.compile(REGEX);
         Matcher m = p.matcher(remoteConfigString);
         boolean result = m.find();
@@ -183,9 +184,8 @@ public class XmlConfigMerger {
     }
 
     private static boolean containsWord(String inputString, String word) {
-        // Word boundaries still match the key inside attribute values or other tags, and the word
-        // is not regex-quoted.
-        Pattern pattern = Pattern.compile("\\b" + word + "\\b");
+        // Word boundaries still match the key inside attribute values or other tags.
+        Pattern pattern = Pattern.compile("\\b" + Pattern.quote(word) + "\\b");
         Matcher matcher = pattern.matcher(inputString);
         return matcher.find();
     }
@@ -235,13 +235,13 @@ public class XmlConfigMerger {
                     if (containsWord(mergedString, strKeyName)) {
                         if (docName.equalsIgnoreCase("DeviceConfig")) {
                             a_2.a("HOEMConfig").d("%s already exists in xml, hence adding the new values from snippet.", strKeyName);
-                            String strOneDocInside = StringUtils.substringBetween(snippetsByKey.get(strKeyName), "<ConfigDoc name=\"" + docName + "\">", "</ConfigDoc>").trim();
+                            String strOneDocInside = StringUtils.substringBetween(snippetsByKey.get(docName + "/" + strKeyName), "<ConfigDoc name=\"" + docName + "\">", "</ConfigDoc>").trim();
                             mergedString = StringUtils.replace(mergedString, "</ConfigDoc>", strOneDocInside + "\n" + "</ConfigDoc>");
                         }
                         continue;
                     }
                     try {
-                        String snippetToAdd = StringUtils.substringBetween(snippetsByKey.get(strKeyName), "<ConfigDoc name=\"" + docName + "\">", "</ConfigDoc>").trim();
+                        String snippetToAdd = StringUtils.substringBetween(snippetsByKey.get(docName + "/" + strKeyName), "<ConfigDoc name=\"" + docName + "\">", "</ConfigDoc>").trim();
                         // Keys with no parent Section use their snippet's whole ConfigDoc body.
                         if (strCommaSeparatedParentNodes.isEmpty() || strCommaSeparatedParentNodes == null) {
                             mergedString = StringUtils.replace(mergedString, "</ConfigDoc>", snippetToAdd + "\n" + "</ConfigDoc>");
@@ -266,9 +266,10 @@ public class XmlConfigMerger {
                                         if (i == 0) {
                                             finalStrToAdd = trimSection(snippetToAdd, i + 1);
                                         } else {
-                                            String strLastParentNode = arrParentNodes[i - 1];
-                                            String firstParentNode = findSectionStart(snippetToAdd, strLastParentNode, "\"\\s*\\S*\\s*>");
-                                            String slicedString = StringUtils.substringBetween(snippetToAdd, firstParentNode, "</Section>");
+                                            // The Section's own opening tag and what follows it up to the
+                                            // first closing tag; it need not be its parent's first child.
+                                            String firstParentNode = findSectionStart(snippetToAdd, parentSectionName, "\"\\s*\\S*\\s*>");
+                                            String slicedString = firstParentNode + StringUtils.substringBetween(snippetToAdd, firstParentNode, "</Section>");
                                             finalStrToAdd = slicedString.trim();
                                         }
                                     } else if (matchesSectionTag(mergedString, parentSectionName, 102)) {

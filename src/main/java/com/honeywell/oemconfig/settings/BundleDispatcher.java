@@ -33,10 +33,10 @@ abstract class BundleDispatcher implements ConfigEntryHandler {
                     }
                 } else {
                     int idx = pickIndex(entries);
-                    // This is break, not continue: the remaining keys of this bundle are not
-                    // dispatched.
+                    // No element picked: the array is skipped and the remaining keys of this bundle
+                    // are still dispatched.
                     if (-1 == idx)
-                        break;
+                        continue;
 
                     if (! (entries[idx] instanceof Bundle)) {
                         a_2.a("Skipping unknown parceable: key=%s", subKey);

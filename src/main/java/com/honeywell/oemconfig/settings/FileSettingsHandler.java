@@ -7,8 +7,9 @@ import com.honeywell.oemconfig.config.ProvisionFileLists;
 
 /**
  * Handles the file-provisioning keys. Each handled key adds one entry to a ProvisionFileLists
- * list. The source, destination and run-intent branches also add a placeholder ("" or false) to
- * each companion list whose key is absent from the same bundle. The prevent-repeat branch adds no
+ * list. The first of the source, destination and run-intent keys that the bundle holds, in that
+ * order, also adds a placeholder ("" or false) to each companion list whose key is absent from the
+ * same bundle, so each list gets one entry per bundle. The prevent-repeat branch adds no
  * placeholders.
  */
 public class FileSettingsHandler extends BundleDispatcher {
@@ -53,10 +54,10 @@ public class FileSettingsHandler extends BundleDispatcher {
                 d.a.a_2.a("HOEMConfig").a(("Setting CONFIG_DESTINATION_FILE_PATH to: %s"), destinationPath);
 
                 // This is the same placeholder rule as the source-path branch, with the source
-                // path as the companion.
-                if (!bundle.containsKey(runIntentKey))
+                // path as the companion; with a source path, that branch adds them.
+                if (!bundle.containsKey(runIntentKey) && !bundle.containsKey(sourcePathKey))
                     ProvisionFileLists.addLaunchCommand("");
-                if (!bundle.containsKey(preventRepeatKey))
+                if (!bundle.containsKey(preventRepeatKey) && !bundle.containsKey(sourcePathKey))
                     ProvisionFileLists.addDownloadedFlag(false);
                 if (!bundle.containsKey(sourcePathKey))
                     ProvisionFileLists.addSourcePath("");
@@ -72,13 +73,13 @@ public class FileSettingsHandler extends BundleDispatcher {
                 d.a.a_2.a("HOEMConfig").a(("Setting CONFIG_RUN_INTENT to: %s"), runIntent);
 
                 // This is the same placeholder rule, with the source and destination paths as the
-                // companions.
-                if (!bundle.containsKey(preventRepeatKey))
-                    ProvisionFileLists.addDownloadedFlag(false);
-                if (!bundle.containsKey(sourcePathKey))
+                // companions; with either path, its branch adds them.
+                if (!bundle.containsKey(sourcePathKey) && !bundle.containsKey(destinationPathKey)) {
+                    if (!bundle.containsKey(preventRepeatKey))
+                        ProvisionFileLists.addDownloadedFlag(false);
                     ProvisionFileLists.addSourcePath("");
-                if (!bundle.containsKey(destinationPathKey))
                     ProvisionFileLists.addDestinationPath("");
+                }
             } catch (Exception e) {
                 d.a.a_2.a("HOEMConfig").a(e, "Failure setting CONFIG_RUN_INTENT");
             }
