@@ -4,19 +4,19 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import d.a.a_2;
+import timber.log.Timber;
 
 public class BootCompleted extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (intent != null && Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
-            a_2.a("HOEMConfig").d("Boot completed, starting service");
+            Timber.tag("HOEMConfig").d("Boot completed, starting service");
 
             Intent startServiceIntent = new Intent(context, OEMConfigService.class);
             startServiceIntent.setAction(Intent.ACTION_BOOT_COMPLETED);
             context.startService(startServiceIntent);
         } else {
-            a_2.a("HOEMConfig").d("BootCompleted, ignoring intent: %s", intent);
+            Timber.tag("HOEMConfig").d("BootCompleted, ignoring intent: %s", intent);
         }
     }
 }

@@ -18,7 +18,7 @@ import com.honeywell.oemconfig.config.AppUtils;
 import com.honeywell.oemconfig.config.NodeKeyDatabase;
 import com.honeywell.oemconfig.config.XmlConfigMerger;
 import com.honeywell.oemconfig.settings.BaseConfigHandler;
-import d.a.a_2;
+import timber.log.Timber;
 
 import java.util.Map;
 
@@ -35,7 +35,7 @@ public class OEMConfigService extends Service {
         @Override
         public void handleMessage(android.os.Message msg) {
 
-            a_2.a("HOEMConfig").a("Processing message id=%s", msg.arg1);
+            Timber.tag("HOEMConfig").i("Processing message id=%s", msg.arg1);
             if (!this.initialized){
                 this.initialize();
             }
@@ -69,7 +69,7 @@ public class OEMConfigService extends Service {
 
                     break;
                 default:
-                    a_2.a("Ignoring unknown msg with id=%s", msg.arg1);
+                    Timber.d("Ignoring unknown msg with id=%s", msg.arg1);
 
                     break;
 
@@ -79,7 +79,7 @@ public class OEMConfigService extends Service {
 
         private void initialize() {
 
-            a_2.a("HOEMConfig").d("Initializing service handler");
+            Timber.tag("HOEMConfig").d("Initializing service handler");
 
             restrictionsProcessed = configManager.isProcessed();
 
@@ -88,7 +88,7 @@ public class OEMConfigService extends Service {
                 @Override
                 public void onReceive(Context context, Intent intent) {
 
-                    a_2.a("HOEMConfig").d("Restrictions changed intent received");
+                    Timber.tag("HOEMConfig").d("Restrictions changed intent received");
                     configManager.setProcessed(false);
                     requestReset();
                 }
@@ -104,10 +104,10 @@ public class OEMConfigService extends Service {
             database.releaseDatabase();
 
             if (!restrictionsProcessed) {
-                a_2.a("HOEMConfig").d("Processing pending restrictions during service initialization");
+                Timber.tag("HOEMConfig").d("Processing pending restrictions during service initialization");
                 restrictionsApplier.loadRestrictions();
             } else {
-                a_2.a("HOEMConfig").d("No new Restrictions pending during service initialization");
+                Timber.tag("HOEMConfig").d("No new Restrictions pending during service initialization");
             }
         }
 
@@ -140,22 +140,22 @@ public class OEMConfigService extends Service {
         SharedPreferences sharedPref = context.getSharedPreferences(
                 prefName, Context.MODE_PRIVATE);
         String URL = sharedPref.getString(OtaUpgradeUtils.urlKey, "");
-        a_2.a(this.TAG).d("package URL: %s", URL);
+        Timber.tag(this.TAG).d("package URL: %s", URL);
 
         String OSVersion = AppUtils.getLastPathSegment(URL);
-        a_2.a(TAG).d("OSVersion: %s",OSVersion);
-        a_2.a(TAG).d("Build.DISPLAY: %s",Build.DISPLAY);
+        Timber.tag(TAG).d("OSVersion: %s",OSVersion);
+        Timber.tag(TAG).d("Build.DISPLAY: %s",Build.DISPLAY);
         if(OSVersion!=null && OSVersion.contains(Build.DISPLAY)){
             AppUtils.deleteSecureFiles();
             AppUtils.clearPreferences(this.configManager.getContext());
         }else{
-            a_2.a(TAG).d("Checking if there is any pending Download requests to be taken care of..!");
+            Timber.tag(TAG).d("Checking if there is any pending Download requests to be taken care of..!");
             prefName = OtaUpgradeUtils.prefFileName;
             sharedPref = configManager.getContext().getSharedPreferences(prefName , Context.MODE_PRIVATE);
             String classname = sharedPref.getString(OtaUpgradeUtils.downloaderKey, "");
             if ((classname!= null) && !classname.isEmpty()){
                  final String downloadURL = sharedPref.getString(OtaUpgradeUtils.urlKey, "");
-                 a_2.a(TAG).d("downloadURL: %s",downloadURL);
+                 Timber.tag(TAG).d("downloadURL: %s",downloadURL);
                  if ((downloadURL!= null) && !downloadURL.isEmpty()){
                         Thread thread = new Thread(new Runnable() {
                         @Override
@@ -165,7 +165,7 @@ public class OEMConfigService extends Service {
                     });
                     thread.start();
                 } else {
-                    a_2.a(TAG).d("Download URL is empty..");
+                    Timber.tag(TAG).d("Download URL is empty..");
 
                 }
            }
@@ -194,7 +194,7 @@ public class OEMConfigService extends Service {
             checkPendingUpdate();
 
         } else {
-            a_2.a(this.TAG).d("onCreate: cant start service as its not a proper device");
+            Timber.tag(this.TAG).d("onCreate: cant start service as its not a proper device");
         }
 
     }
@@ -216,7 +216,7 @@ public class OEMConfigService extends Service {
 
         Toast.makeText(this, "UEMConnect starting", Toast.LENGTH_SHORT).show();
 
-        a_2.a("OEMConfigService").a("onStartCommand: oem package");
+        Timber.tag("OEMConfigService").i("onStartCommand: oem package");
 
         // For each start request, send a message to the handler along with the start ID
         if (serviceHandler != null) {

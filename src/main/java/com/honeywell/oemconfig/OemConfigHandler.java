@@ -38,6 +38,7 @@ import com.honeywell.oemconfig.settings.UpdateConfigHandler;
 import app.common.util.StringUtils;
 import app.scanner.profiles.ScannerProfiles;
 import scanner.sdk.client.ScannerManager;
+import timber.log.Timber;
 
 import java.io.File;
 import java.util.HashMap;
@@ -106,9 +107,9 @@ public class OemConfigHandler {
                     OemConfigHandler.this.barcodeManager.addConnectionListener(new ScannerManager.ConnectionListener() {
                         @Override
                         public void onConnectionEvent(ScannerManager.ConnectionEvent event) {
-                            d.a.a_2.a("OemConfig").d("***onBarcodeDeviceConnectionEvent***");
+                            Timber.tag("OemConfig").d("***onBarcodeDeviceConnectionEvent***");
                             OemConfigHandler.this.processDcsConfig();
-                            d.a.a_2.a("OemConfig").d("***Processed DCS Config***");
+                            Timber.tag("OemConfig").d("***Processed DCS Config***");
                         }
                     });
                     // A DCS section loaded before the manager arrived is applied now.
@@ -152,7 +153,7 @@ public class OemConfigHandler {
                             try {
                                 dcsProfileManager.addProfile(scannerName, currentProfile);
                             } catch (Exception e) {
-                                d.a.a_2.a(TAG).b("Error in addProfile of updateConfig(), exception: %s", e.getMessage());
+                                Timber.tag(TAG).e("Error in addProfile of updateConfig(), exception: %s", e.getMessage());
                             }
 
                             try {
@@ -160,7 +161,7 @@ public class OemConfigHandler {
                                 // added.
                                 profileList = dcsProfileManager.listProfiles();
                             } catch (Exception e) {
-                                d.a.a_2.a(TAG).b("Error in getProfileList of updateConfig(), exception: %s", e.getMessage());
+                                Timber.tag(TAG).e("Error in getProfileList of updateConfig(), exception: %s", e.getMessage());
                             }
                         }
                     }
@@ -177,7 +178,7 @@ public class OemConfigHandler {
                         try {
                             dcsProfileManager.setProfileProperties(scannerName, currentProfile, properties);
                         } catch (Exception e) {
-                            d.a.a_2.a(TAG).b("Error in setProfileProperties of updateConfig(), exception: %s", e.getMessage());
+                            Timber.tag(TAG).e("Error in setProfileProperties of updateConfig(), exception: %s", e.getMessage());
                         }
 
                         // Cleared so the caller's putAll and any later sibling keys do not resend
@@ -223,7 +224,7 @@ public class OemConfigHandler {
                                 try {
                                     number = Integer.parseInt((String)rawValue);
                                 } catch (Exception e) {
-                                    d.a.a_2.a(TAG).a(e, "updateConfig: ");
+                                    Timber.tag(TAG).w(e, "updateConfig: ");
                                 }
 
                                 if (number == -99) {
@@ -259,7 +260,7 @@ public class OemConfigHandler {
                 try {
                     this.dcsProfileManager.setProfileProperties(scannerName, profileName, properties);
                 } catch (Exception e) {
-                    d.a.a_2.a(TAG).b("Error in setProfileProperties of setSerialProperties(), exception: %s", e.getMessage());
+                    Timber.tag(TAG).e("Error in setProfileProperties of setSerialProperties(), exception: %s", e.getMessage());
                 }
             }
         }
@@ -271,7 +272,7 @@ public class OemConfigHandler {
      * dispatch.
      */
     private void processBundle(String key, int index, Bundle bundle, RestrictionEntry entry) {
-        d.a.a_2.a("HOEMConfig").d("Processing config bundle: key=" + key + " index=" + index);
+        Timber.tag("HOEMConfig").d("Processing config bundle: key=" + key + " index=" + index);
         if(bundle != null && entry != null) {
             if(key.equals("application_configuration")) {
                 this.applicationConfig.dispatch(key,bundle);
@@ -302,7 +303,7 @@ public class OemConfigHandler {
             }
 
         } else {
-            d.a.a_2.a(TAG).b("processBundle: error");
+            Timber.tag(TAG).e("processBundle: error");
         }
     }
 
@@ -354,7 +355,7 @@ public class OemConfigHandler {
 
         String merged = xmlTemplate.mergeSnippets(cleaned, docName);
         AppUtils.writeXmlToFile(merged, this.service, fileName);
-        d.a.a_2.a(TAG).a("processEZConfig, finalStr for " + docName + ": " + merged);
+        Timber.tag(TAG).i("processEZConfig, finalStr for " + docName + ": " + merged);
         this.sendImportIntent(action, packageName, fileName, this.service.getContext());
     }
 
@@ -412,7 +413,7 @@ public class OemConfigHandler {
                     handled = true;
                 }
             } catch (Exception e) {
-                d.a.a_2.a("HOEMConfig").a(e, "Failure setting FOTA_UPDATE_URL");
+                Timber.tag("HOEMConfig").w(e, "Failure setting FOTA_UPDATE_URL");
             }
 
             return handled;
@@ -449,7 +450,7 @@ public class OemConfigHandler {
                     try {
                         this.dcsProfileManager.removeProfile(scannerName, atproprname[1]);
                     } catch (Exception e) {
-                        d.a.a_2.a(TAG).b("Error in removeProfile of DCSClearAllProfiles(), exception: %s", e.getMessage());
+                        Timber.tag(TAG).e("Error in removeProfile of DCSClearAllProfiles(), exception: %s", e.getMessage());
                     }
                 }
             }
@@ -489,7 +490,7 @@ public class OemConfigHandler {
         try {
             this.profileList = this.dcsProfileManager.listProfiles();
         } catch (Exception e) {
-            d.a.a_2.a(TAG).b("Error in getProfileList of processDCSConfig(), exception: %s", e.getMessage());
+            Timber.tag(TAG).e("Error in getProfileList of processDCSConfig(), exception: %s", e.getMessage());
         }
 
         this.processSerialScanners();
@@ -527,7 +528,7 @@ public class OemConfigHandler {
             }
         }
 
-        d.a.a_2.a(TAG).d(docName + ", isSettingsModified: " + modified);
+        Timber.tag(TAG).d(docName + ", isSettingsModified: " + modified);
         return modified;
     }
 
@@ -561,7 +562,7 @@ public class OemConfigHandler {
         String dcsXml = xmlTemplate.getDcsXml();
         if(!dcsXml.equals("") && !dcsXml.isEmpty() && dcsXml != null) {
             AppUtils.writeXmlToFile(dcsXml, this.service, "DataCollectionService.xml");
-            d.a.a_2.a(TAG).d("processDCSSnippet, finalStr for DataCollectionService.xml: " + dcsXml);
+            Timber.tag(TAG).d("processDCSSnippet, finalStr for DataCollectionService.xml: " + dcsXml);
             sendImportIntent("com.honeywell.ezconfig.intent.action.IMPORT_XML", "com.honeywell.tools.ezconfig", "DataCollectionService.xml", this.service.getContext());
         }
 
@@ -605,7 +606,7 @@ public class OemConfigHandler {
      */
     private void processRestrictions() {
         if(this.restrictions == null) {
-            d.a.a_2.a("HOEMConfig").d("Process restrictions: skipped, no restrictions loaded");
+            Timber.tag("HOEMConfig").d("Process restrictions: skipped, no restrictions loaded");
             return;
         }
 
@@ -619,7 +620,7 @@ public class OemConfigHandler {
             xmlTemplate = new XmlConfigMerger();
         }
 
-        d.a.a_2.a("HOEMConfig").d("Processing restrictions");
+        Timber.tag("HOEMConfig").d("Processing restrictions");
         Set keys = this.restrictions.keySet();
         Iterator keyIterator = keys.iterator();
 
@@ -631,7 +632,7 @@ public class OemConfigHandler {
             if(value instanceof Bundle) {
                 processBundle(key, index, (Bundle)value, entry);
             } else {
-                d.a.a_2.a("HOEMConfig").e("Skipping unknown parceable: key=" + key + " index=" + index + " type=" + (value != null?value.getClass().toString():"null"));
+                Timber.tag("HOEMConfig").e("Skipping unknown parceable: key=" + key + " index=" + index + " type=" + (value != null?value.getClass().toString():"null"));
             }
         }
 
@@ -743,7 +744,7 @@ public class OemConfigHandler {
      * service is marked processed even when no RestrictionsManager is available.
      */
     public synchronized void loadRestrictions() {
-        d.a.a_2.a("HOEMConfig").d("Loading restrictions");
+        Timber.tag("HOEMConfig").d("Loading restrictions");
         RestrictionsManager restrictionsManager = (RestrictionsManager)this.service.getContext().getSystemService(Context.RESTRICTIONS_SERVICE);
         if(restrictionsManager != null) {
             this.restrictions = restrictionsManager.getApplicationRestrictions();
@@ -771,7 +772,7 @@ public class OemConfigHandler {
     public void handleDeviceConfig(String content) {
         try{
             if (content == null || content.isEmpty()) {
-                d.a.a_2.a(TAG).b("handleConfig: not a valid device config string ");
+                Timber.tag(TAG).e("handleConfig: not a valid device config string ");
             }
 
             String filteredStr = StringUtils.replaceEach(
@@ -928,7 +929,7 @@ public class OemConfigHandler {
                         keys) {
                     // The check looks for the bare key, not "$key", in the filtered XML.
                     if (!filteredStr.contains(key)) {
-                        d.a.a_2.a(TAG).b("%s: was not available in device config xml", key);
+                        Timber.tag(TAG).e("%s: was not available in device config xml", key);
                     }
                 }
 
@@ -952,12 +953,12 @@ public class OemConfigHandler {
 
 
             AppUtils.writeXmlToFile(authXmlString, service, "DeviceConfig.xml");
-            d.a.a_2.a(TAG).a("handleConfig finalStr for DeviceConfig: " + authXmlString);
+            Timber.tag(TAG).i("handleConfig finalStr for DeviceConfig: " + authXmlString);
             sendImportIntent("com.honeywell.tools.deviceconfig.enabledeviceconfig", "com.honeywell.tools.deviceconfig",
                     "DeviceConfig.xml", service.getContext());
         }catch (Exception e){
             // Any failure is only logged, and no import intent is sent.
-            d.a.a_2.a("Exception").b("File write failed: %s", e.toString());
+            Timber.tag("Exception").e("File write failed: %s", e.toString());
         }
     }
 
@@ -970,11 +971,11 @@ public class OemConfigHandler {
         intent.setAction(intentStr);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            d.a.a_2.a(TAG).d("Android OS version is Oreo and above");
+            Timber.tag(TAG).d("Android OS version is Oreo and above");
             // Specify package name for intent for Android Oreo and above
             intent.setPackage(packageName);
         } else {
-            d.a.a_2.a(TAG).d("Android OS version is < Oreo");
+            Timber.tag(TAG).d("Android OS version is < Oreo");
         }
 
         // No separator is added, so persistDirectory must end with one.
@@ -1000,19 +1001,19 @@ public class OemConfigHandler {
      * way so it does not carry into the next run.
      */
     public void handleProvisionerConfig(String xmlConfig) {
-        d.a.a_2.a("OEMConfig").d("handleProvisionerConfig");
+        Timber.tag("OEMConfig").d("handleProvisionerConfig");
         if (!xmlConfig.equals("None")) {
             // Update provision
             AppUtils.writeXmlToFile(xmlConfig, service, "Provisioner.xml");
-            d.a.a_2.a(TAG).a("handleConfig: %s", xmlConfig);
+            Timber.tag(TAG).i("handleConfig: %s", xmlConfig);
             sendImportIntent("com.honeywell.ezconfig.intent.action.IMPORT_INT_XML", "com.honeywell.tools.provisioner", "Provisioner.xml", service.getContext());
 
             // save update to settings
             settingsStore.putString2(SingleProvisionState.singleKeySourceKey, SingleProvisionState.getSourcePath());
             settingsStore.putList(ProvisionFileLists.multipleKeySourceKey, ProvisionFileLists.getSourcePaths());
 
-            d.a.a_2.a(TAG).a("handleConfig: %s", settingsStore.getString(SingleProvisionState.singleKeySourceKey));
-            d.a.a_2.a(TAG).a("handleConfig: %s", settingsStore.getList(ProvisionFileLists.multipleKeySourceKey));
+            Timber.tag(TAG).i("handleConfig: %s", settingsStore.getString(SingleProvisionState.singleKeySourceKey));
+            Timber.tag(TAG).i("handleConfig: %s", settingsStore.getList(ProvisionFileLists.multipleKeySourceKey));
         }
 
         ProvisionFileLists.clearAll();

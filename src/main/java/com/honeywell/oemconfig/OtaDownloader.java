@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.honeywell.oemconfig.config.AppUtils;
-import d.a.a_2;
+import timber.log.Timber;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -57,7 +57,7 @@ public class OtaDownloader{
      * Downloads a package from the given URL into the destination file and starts its installation.
      */
     public void downloadFile(String downloadURL, String destination, Context context,int retryCount) throws IOException {
-        a_2.a(this.logTag).d("downloadFile: Url to Download - %s", downloadURL);
+        Timber.tag(this.logTag).d("downloadFile: Url to Download - %s", downloadURL);
         URLConnection connection = openConnection2(downloadURL);
         long totalBytesDownloaded = 0;
         file = new File(destination);
@@ -124,7 +124,7 @@ public class OtaDownloader{
                 editor.putString(OtaUpgradeUtils.versionKey,file.getName());
                 editor.commit();
             } catch (Exception exception){
-                a_2.a(this.logTag).b("Exception while writing into App's SharedPreferences");
+                Timber.tag(this.logTag).e("Exception while writing into App's SharedPreferences");
             }
 
             try {
@@ -140,18 +140,18 @@ public class OtaDownloader{
                         break;
                     }
                     total += count;
-                    a_2.a(this.logTag).d("Downloading.. %s",total);
+                    Timber.tag(this.logTag).d("Downloading.. %s",total);
                     fileOutPutStream.write(data, 0, count);
                 }
                 OtaUpgradeUtils.setRetryCount(1);
                 // only a package read to its end is installed
                 if(count == -1) {
-                    a_2.a(this.logTag).d("Download complete event.....");
-                    a_2.a(this.logTag).d("Calling AutoInstall to install the OS Package");
+                    Timber.tag(this.logTag).d("Download complete event.....");
+                    Timber.tag(this.logTag).d("Calling AutoInstall to install the OS Package");
                     AppUtils.startAutoInstall(file.getAbsolutePath(), context);
                 }
             } catch (Exception ex) {
-                a_2.a(this.logTag).b("downloadFile: Download Failure...Retry count - " + retryCount+" "+ex.getMessage());
+                Timber.tag(this.logTag).e("downloadFile: Download Failure...Retry count - " + retryCount+" "+ex.getMessage());
                 OtaUpgradeUtils.resumePackageDownload(context,downloadURL);
             } finally {
                 OtaUpgradeUtils.setDownloadRunning(false);

@@ -16,7 +16,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Objects;
 
-import d.a.a_2;
+import timber.log.Timber;
 
 /**
  * Static state for one OTA package download. The attempt count that limits retries is stored in
@@ -53,7 +53,7 @@ public class OtaUpgradeUtils {
      * which raises the stored count and calls back here, up to five attempts.
      */
     public static void startPackageDownload(Context context, OtaDownloader cloudDownloader, String requestURL) {
-        a_2.a(logTag).d("startPackageDownload");
+        Timber.tag(logTag).d("startPackageDownload");
         String downloadURL = requestURL;
         // If reading the preferences throws, this stays 0 and downloadURL stays requestURL.
         int retryCount = 0;
@@ -63,8 +63,8 @@ public class OtaUpgradeUtils {
             retryCount = prefs.getInt(retryCountKey, 0);
             if ((prevDownloader != null) && (!Objects.equals(prevDownloader, ""))) {
                 String savedURL = prefs.getString(urlKey, "");
-                a_2.a(logTag).d("Requested URL: %s", requestURL);
-                a_2.a(logTag).d("downloadURL: %s", savedURL);
+                Timber.tag(logTag).d("Requested URL: %s", requestURL);
+                Timber.tag(logTag).d("downloadURL: %s", savedURL);
                 // A new URL replaces the saved URL and version, and stops the thread that runs the
                 // previous download.
                 if (requestURL != null) {
@@ -87,7 +87,7 @@ public class OtaUpgradeUtils {
                 }
             }
         } catch (Exception e) {
-            a_2.a(logTag).b("Unable to Process SharedPreferences");
+            Timber.tag(logTag).e("Unable to Process SharedPreferences");
         }
         // at most 5 attempts
         if (retryCount < 5) {
@@ -115,7 +115,7 @@ public class OtaUpgradeUtils {
                 try {
                     downloadFile.createNewFile();
                 } catch (IOException e) {
-                    a_2.a(logTag).b("Failed to create File.");
+                    Timber.tag(logTag).e("Failed to create File.");
                 }
             }
             try {
@@ -130,17 +130,17 @@ public class OtaUpgradeUtils {
                 setDownloadRunning(false);
                 return;
             } catch (SocketException e) {
-                a_2.a(logTag).b("startWSNDownload: Download Failure...  %s", e.getMessage());
+                Timber.tag(logTag).e("startWSNDownload: Download Failure...  %s", e.getMessage());
             } catch (UnknownHostException e) {
-                a_2.a(logTag).b("startWSNDownload: Download Failure...  %s", e.getMessage());
+                Timber.tag(logTag).e("startWSNDownload: Download Failure...  %s", e.getMessage());
             } catch (IOException e) {
-                a_2.a(logTag).b("startWSNDownload: Download Failure...IOException. RetryCount: %s", retryCount);
-                a_2.a(logTag).b("startWSNDownload: Download Failure...IOException: %s", e.toString());
+                Timber.tag(logTag).e("startWSNDownload: Download Failure...IOException. RetryCount: %s", retryCount);
+                Timber.tag(logTag).e("startWSNDownload: Download Failure...IOException: %s", e.toString());
                 setDownloadRunning(false);
                 AppUtils.installPackage(context, context.getText(R.string.file_error).toString());
                 return;
             } catch (Exception e) {
-                a_2.a(logTag).b("startWSNDownload: Download Failure...Retry count - %s", retryCount);
+                Timber.tag(logTag).e("startWSNDownload: Download Failure...Retry count - %s", retryCount);
                 setDownloadRunning(false);
             }
             // Reached only after a caught network failure or non-IO failure. The retry calls back
@@ -151,7 +151,7 @@ public class OtaUpgradeUtils {
             // All five attempts are used up, so failure is reported through installPackage instead
             // of downloading.
             AppUtils.installPackage(context, context.getText(R.string.download_not_succesfull).toString());
-            a_2.a(logTag).b(context.getText(R.string.download_not_succesfull).toString());
+            Timber.tag(logTag).e(context.getText(R.string.download_not_succesfull).toString());
         }
     }
 
@@ -170,7 +170,7 @@ public class OtaUpgradeUtils {
             downloadthread.start();
 
         } catch (Exception e) {
-            a_2.a(logTag).b("Exception in doOTA: %s", e.getMessage());
+            Timber.tag(logTag).e("Exception in doOTA: %s", e.getMessage());
         }
     }
 
@@ -201,7 +201,7 @@ public class OtaUpgradeUtils {
                 }
                 startPackageDownload(context, downloader, downloadURL);
             } catch (Exception e) {
-                a_2.a(logTag).b("Exception in downloadAndUpdate: %s", e.getMessage());
+                Timber.tag(logTag).e("Exception in downloadAndUpdate: %s", e.getMessage());
             }
         }
     }
@@ -228,12 +228,12 @@ public class OtaUpgradeUtils {
             // count before the increment.
             prefEdit.putInt(retryCountKey, prevCount + 1);
             prefEdit.commit();
-            a_2.a(logTag).b("resumePackageDownload: Retry count %s", prevCount);
+            Timber.tag(logTag).e("resumePackageDownload: Retry count %s", prevCount);
             startPackageDownload(context, resumeDownloader, downloadURL);
         } catch (Exception e) {
             setDownloadRunning(false);
             setOtaRunning(false);
-            a_2.a(logTag).b("Exception in ResumePackageDownload - %s", e.getMessage());
+            Timber.tag(logTag).e("Exception in ResumePackageDownload - %s", e.getMessage());
         }
     }
 }

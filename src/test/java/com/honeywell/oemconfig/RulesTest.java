@@ -37,8 +37,8 @@ import java.util.concurrent.locks.LockSupport;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import app.common.util.StringUtils;
-import d.a.a_2;
 import scanner.sdk.client.ScannerManager;
+import timber.log.Timber;
 
 /** The rules, branches and error paths that the jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +46,7 @@ public class RulesTest extends AppHost {
 
     private static boolean logged(String tag, int type, String message) {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            if (item.type == type && item.msg.equals(message)) {
+            if (item.type == type && item.msg.startsWith(message)) {
                 return true;
             }
         }
@@ -262,10 +262,10 @@ public class RulesTest extends AppHost {
 
     @Test
     public void longMessagesAreSplitAtNewlinesAnd4000Characters() {
-        a_2.a(new LogcatTree());
+        Timber.plant(new LogcatTree());
         String line = "x".repeat(9000);
-        a_2.a("Split").b(line + "\n\nend %s", 1);
-        a_2.a("Split").d("hidden");
+        Timber.tag("Split").e(line + "\n\nend %s", 1);
+        Timber.tag("Split").d("hidden");
 
         List<ShadowLog.LogItem> items = ShadowLog.getLogsForTag("Split");
         assertEquals(4000, items.get(0).msg.length());

@@ -28,7 +28,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.List;
 
-import d.a.a_2;
+import timber.log.Timber;
 
 public class AppUtils {
     public static Intent resolveExplicitIntent(Context context, Intent intent) {
@@ -56,7 +56,7 @@ public class AppUtils {
             s = db.readKey();
             db.close();
         } catch (Exception e) {
-            a_2.a("Util").b("Exception: %s", e.toString());
+            Timber.tag("Util").e("Exception: %s", e.toString());
         }
 
         s = s + "SECRET_KEY_SUFFIX";
@@ -78,12 +78,12 @@ public class AppUtils {
             int size = is.available();
             byte[] buffer = new byte[size];
             if (is.read(buffer) == size) {
-                a_2.a("getXml").d("read successful");
+                Timber.tag("getXml").d("read successful");
             }
             xml = new String(buffer);
             is.close();
         } catch (IOException e) {
-            a_2.a("Util").b("getXml: %s", e.getMessage());
+            Timber.tag("Util").e("getXml: %s", e.getMessage());
         }
         return xml;
     }
@@ -93,7 +93,7 @@ public class AppUtils {
         try {
             s1 = (String) Class.forName("android.os.SystemProperties").getMethod("get", new Class[]{String.class, String.class}).invoke(null, new Object[]{s, s2});
         } catch (Exception exception) {
-            a_2.a("Util").b("Exception: %s", exception.toString());
+            Timber.tag("Util").e("Exception: %s", exception.toString());
         }
         if (s1 == null)
             s1 = s2;
@@ -119,10 +119,10 @@ public class AppUtils {
             fileOutputStream = new FileOutputStream(paramFile2);
             inputChannel = fileInputStream.getChannel();
             outputChannel = fileOutputStream.getChannel();
-            a_2.a("Util").d("copy: isExternalStorageAvailable() %s", isExternalStorageMounted());
+            Timber.tag("Util").d("copy: isExternalStorageAvailable() %s", isExternalStorageMounted());
             long l = inputChannel.size();
             if (inputChannel.transferTo(0L, l, outputChannel) == l)
-                a_2.a("copy").d("successfully copied");
+                Timber.tag("copy").d("successfully copied");
         } finally {
             if (inputChannel != null) inputChannel.close();
             if (outputChannel != null) outputChannel.close();
@@ -135,7 +135,7 @@ public class AppUtils {
         if (paramString != null) {
             ArrayList arrayList = new ArrayList();
             arrayList.add(paramString);
-            a_2.a("doAutoinstall").d("doAutoinstall: %s", paramString);
+            Timber.tag("doAutoinstall").d("doAutoinstall: %s", paramString);
             Intent localIntent = new Intent("com.honeywell.autoinstall.intent.action.INSTALL");
             localIntent.putExtra("InstallFiles", arrayList);
             UserHelper.sendForegroundBroadcast(paramContext,resolveExplicitIntent(paramContext, localIntent));
@@ -159,7 +159,7 @@ public class AppUtils {
 
             moveToSecureLocation(file.getAbsolutePath(), s1);
         } catch (Exception e) {
-            a_2.a("Util").b("Exception in writeXMLDataToFile %s", e.getMessage());
+            Timber.tag("Util").e("Exception in writeXMLDataToFile %s", e.getMessage());
         }
     }
 
@@ -264,7 +264,7 @@ public class AppUtils {
             destFile = new File(secureDir, fileName);
             destFile.createNewFile();
 
-            a_2.a("Util").d("Moving file to secure location");
+            Timber.tag("Util").d("Moving file to secure location");
 
             copyFile(source, destFile);
 
@@ -272,9 +272,9 @@ public class AppUtils {
                 source.delete();
             }
 
-            a_2.a("Util").d("Completed move");
+            Timber.tag("Util").d("Completed move");
         } catch(IOException e) {
-            a_2.a("Util").b("Exception in move : %s", e.getMessage());
+            Timber.tag("Util").e("Exception in move : %s", e.getMessage());
         }
     }
 
@@ -323,7 +323,7 @@ public class AppUtils {
             messageDigest.update(s.getBytes());
             return messageDigest.digest();
         } catch (NoSuchAlgorithmException e) {
-            a_2.a("Util").b("Exception: %s", e.toString());
+            Timber.tag("Util").e("Exception: %s", e.toString());
             return null;
         }
     }

@@ -7,7 +7,7 @@ import android.util.Xml;
 
 import com.honeywell.oemconfig.settings.BaseConfigHandler;
 
-import d.a.a_2;
+import timber.log.Timber;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -1214,7 +1214,7 @@ public class DeviceConfigGenerator {
 				}
 				else
 				{
-					a_2.a("DeviceConfigGenerator").d("Device does not have heater module.");
+					Timber.tag("DeviceConfigGenerator").d("Device does not have heater module.");
 				}
 
 				addStartTagWithAttribute(writer, "Section", "name", "KeyRemap");
@@ -1541,11 +1541,11 @@ public class DeviceConfigGenerator {
 		}catch (IllegalArgumentException iArgE) {
 			// The rest of the document, including endDocument and flush, is skipped and nothing is
 			// rethrown. toXmlString then returns normally with whatever reached the stream.
-			a_2.a("DeviceConfigGenerator").b("Exception in writeFile %s", iArgE.getMessage());
+			Timber.tag("DeviceConfigGenerator").e("Exception in writeFile %s", iArgE.getMessage());
 		}catch (IllegalStateException iStateE) {
-			a_2.a("DeviceConfigGenerator").b("Exception in writeFile %s", iStateE.getMessage());
+			Timber.tag("DeviceConfigGenerator").e("Exception in writeFile %s", iStateE.getMessage());
 		}catch (IOException iOE) {
-			a_2.a("DeviceConfigGenerator").b("Exception in writeFile %s", iOE.getMessage());
+			Timber.tag("DeviceConfigGenerator").e("Exception in writeFile %s", iOE.getMessage());
 		}
 
 	}
@@ -1573,11 +1573,11 @@ public class DeviceConfigGenerator {
 		} catch (IllegalArgumentException iArgE) {
 			// The exception is not rethrown, so writeDocument goes on. If startTag itself failed,
 			// the caller's later endTag has no matching start.
-			a_2.a("DeviceConfigGenerator").b("Exception in addFileStartTagWithAttribute %s", iArgE.getMessage());
+			Timber.tag("DeviceConfigGenerator").e("Exception in addFileStartTagWithAttribute %s", iArgE.getMessage());
 		} catch (IllegalStateException iStateE) {
-			a_2.a("DeviceConfigGenerator").b("Exception in addFileStartTagWithAttribute %s", iStateE.getMessage());
+			Timber.tag("DeviceConfigGenerator").e("Exception in addFileStartTagWithAttribute %s", iStateE.getMessage());
 		} catch (IOException iOE) {
-			a_2.a("DeviceConfigGenerator").b("Exception in addFileStartTagWithAttribute %s", iOE.getMessage());
+			Timber.tag("DeviceConfigGenerator").e("Exception in addFileStartTagWithAttribute %s", iOE.getMessage());
 		}
 	}
 
@@ -1591,11 +1591,11 @@ public class DeviceConfigGenerator {
 			writer.text(attributeText2);
 			writer.endTag("", "Key");
 		} catch (IllegalArgumentException iArgE) {
-			a_2.a("DeviceConfigGenerator").b("Exception in addKeyWithAttribute %s", iArgE.getMessage());
+			Timber.tag("DeviceConfigGenerator").e("Exception in addKeyWithAttribute %s", iArgE.getMessage());
 		} catch (IllegalStateException iStateE) {
-			a_2.a("DeviceConfigGenerator").b("Exception in addKeyWithAttribute %s", iStateE.getMessage());
+			Timber.tag("DeviceConfigGenerator").e("Exception in addKeyWithAttribute %s", iStateE.getMessage());
 		} catch (IOException iOE) {
-			a_2.a("DeviceConfigGenerator").b("Exception in addKeyWithAttribute %s", iOE.getMessage());
+			Timber.tag("DeviceConfigGenerator").e("Exception in addKeyWithAttribute %s", iOE.getMessage());
 		}
 	}
 
@@ -1612,11 +1612,11 @@ public class DeviceConfigGenerator {
 			writer.text(value2 != null ? value2 : "");
 			writer.endTag("", "Key");
 		} catch (IllegalArgumentException iArgE) {
-			a_2.a("DeviceConfigGenerator").b("Exception in addFileKeyWithAttributeText %s", iArgE.getMessage());
+			Timber.tag("DeviceConfigGenerator").e("Exception in addFileKeyWithAttributeText %s", iArgE.getMessage());
 		} catch (IllegalStateException iStateE) {
-			a_2.a("DeviceConfigGenerator").b("Exception in addFileKeyWithAttributeText %s", iStateE.getMessage());
+			Timber.tag("DeviceConfigGenerator").e("Exception in addFileKeyWithAttributeText %s", iStateE.getMessage());
 		} catch (IOException iOE) {
-			a_2.a("DeviceConfigGenerator").b("Exception in addFileKeyWithAttributeText %s", iOE.getMessage());
+			Timber.tag("DeviceConfigGenerator").e("Exception in addFileKeyWithAttributeText %s", iOE.getMessage());
 		}
 	}
 
@@ -1626,7 +1626,7 @@ public class DeviceConfigGenerator {
 		// entries in the document.
 		if (restrictions == null)
 		{
-			a_2.a("DeviceConfigGenerator").d("isKeyAvailableInBundle s: skipped, no restrictions loaded");
+			Timber.tag("DeviceConfigGenerator").d("isKeyAvailableInBundle s: skipped, no restrictions loaded");
 
 			return false;
 		}
@@ -1666,7 +1666,7 @@ public class DeviceConfigGenerator {
 		}
 		catch (Exception e)
 		{
-			a_2.a("DeviceConfigGenerator").b("Exception in writeDeviceConfigureToString %s", e.getMessage());
+			Timber.tag("DeviceConfigGenerator").e("Exception in writeDeviceConfigureToString %s", e.getMessage());
 		}
 
 		return "";

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import d.a.a_2;
+import timber.log.Timber;
 
 /**
  * Keeps one key in table "node" of database "node_manager", at schema version 1.
@@ -91,7 +91,7 @@ public class NodeKeyDatabase extends SQLiteOpenHelper {
                 c.close();
             }
         } catch (Exception e) {
-            a_2.a(logTag).b(e.toString());
+            Timber.tag(logTag).e(e.toString());
         }
         return token;
     }

@@ -11,7 +11,7 @@ import org.xmlpull.v1.XmlSerializer;
 
 import com.honeywell.oemconfig.OemConfigHandler;
 import com.honeywell.oemconfig.settings.BaseConfigHandler;
-import d.a.a_2;
+import timber.log.Timber;
 
 /**
  * Builds the Provisioner ConfigDoc from SingleProvisionState and ProvisionFileLists. It writes a
@@ -115,7 +115,7 @@ public class ProvisionerXmlWriter extends BaseConfigHandler
                     document.endTag("", "Section");
                 }
             }else{
-                a_2.a("HOEMConfig").d("Single Provision File is already Downloaded %s",source);
+                Timber.tag("HOEMConfig").d("Single Provision File is already Downloaded %s",source);
             }
 
             // Multiple Key Tasks
@@ -146,15 +146,15 @@ public class ProvisionerXmlWriter extends BaseConfigHandler
         }
         catch (IllegalArgumentException exception)
         {
-            a_2.a("ProvisionerConfigGenerator").b("Exception in writeFile %s", exception.getMessage());
+            Timber.tag("ProvisionerConfigGenerator").e("Exception in writeFile %s", exception.getMessage());
         }
         catch (IllegalStateException exception)
         {
-            a_2.a("ProvisionerConfigGenerator").b("Exception in writeFile %s", exception.getMessage());
+            Timber.tag("ProvisionerConfigGenerator").e("Exception in writeFile %s", exception.getMessage());
         }
         catch (IOException exception)
         {
-            a_2.a("ProvisionerConfigGenerator").b("Exception in writeFile %s", exception.getMessage());
+            Timber.tag("ProvisionerConfigGenerator").e("Exception in writeFile %s", exception.getMessage());
         }
     }
 
@@ -225,7 +225,7 @@ public class ProvisionerXmlWriter extends BaseConfigHandler
                     document.endTag("", "Section");
                 }
             }else{
-                a_2.a("HOEMConfig").d("Multi Provision File is already Downloaded %s", ProvisionFileLists.getSourcePaths().get(i));
+                Timber.tag("HOEMConfig").d("Multi Provision File is already Downloaded %s", ProvisionFileLists.getSourcePaths().get(i));
             }
         }
     }
@@ -253,7 +253,7 @@ public class ProvisionerXmlWriter extends BaseConfigHandler
                 provisionerConfigXml ="None";
             }
         }catch (Exception exception){
-            a_2.a("ProvisionerConfigGenerator").b("Exception in writeProvisionerConfigXML %s", exception.getMessage());
+            Timber.tag("ProvisionerConfigGenerator").e("Exception in writeProvisionerConfigXML %s", exception.getMessage());
         }
 
         return provisionerConfigXml;

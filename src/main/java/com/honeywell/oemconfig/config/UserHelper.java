@@ -8,7 +8,7 @@ import android.os.UserHandle;
 
 import java.lang.reflect.Method;
 
-import d.a.a_2;
+import timber.log.Timber;
 
 public class UserHelper {
 
@@ -36,7 +36,7 @@ public class UserHelper {
      * user 0.
      */
     public static void sendForegroundBroadcast(Context context,Intent intent) {
-        a_2.a("UserHelper").a("sendBroadcastAsForegroundUser");
+        Timber.tag("UserHelper").i("sendBroadcastAsForegroundUser");
 
         context.sendBroadcastAsUser(intent, getForegroundUserHandle(context));
     }
@@ -53,10 +53,10 @@ public class UserHelper {
             Method getCurrentUserIdMethod = pmClass.getMethod("getCurrentUser");
             userId = (Integer) getCurrentUserIdMethod.invoke(aom);
         } catch (Exception e) {
-            a_2.a("UserHelper").b("getForegroundUserId, exception: %s", e.getMessage());
+            Timber.tag("UserHelper").e("getForegroundUserId, exception: %s", e.getMessage());
         }
 
-        a_2.a("UserHelper").a("getForegroundUserId, userId: " + userId);
+        Timber.tag("UserHelper").i("getForegroundUserId, userId: " + userId);
         return userId;
     }
 }

@@ -12,7 +12,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.common.util.StringUtils;
-import d.a.a_2;
+import timber.log.Timber;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
@@ -122,7 +122,7 @@ public class XmlConfigMerger {
                             }
                             // Per document, only the last snippet parsed for a key name is kept.
                             snippetsByKey.put(strDocName + "/" + keyName, docStr);
-                            a_2.a("HOEMConfig").d("keyName: " + keyName + ", sections: " + sections);
+                            Timber.tag("HOEMConfig").d("keyName: " + keyName + ", sections: " + sections);
                         }
                     }
                 }
@@ -179,7 +179,7 @@ public class XmlConfigMerger {
             myParser.setInput(stream, null);
             parseSnippet(myParser, docStr);
         } catch (Exception e) {
-            a_2.a("HOEMConfig").b("Exception: %s", e.toString());
+            Timber.tag("HOEMConfig").e("Exception: %s", e.toString());
         }
     }
 
@@ -191,7 +191,7 @@ public class XmlConfigMerger {
     }
 
     public String getDcsXml() {
-        a_2.a("HOEMConfig").d("getDCSXml begin");
+        Timber.tag("HOEMConfig").d("getDCSXml begin");
         String mergedString = "";
         String docName = StringUtils.removeEnd("DataCollectionService.xml", ".xml");
         try {
@@ -208,13 +208,13 @@ public class XmlConfigMerger {
                             String strOneDocInside = StringUtils.substringBetween(strToAdd, "<ConfigDoc name=\"" + docName + "\">", "</ConfigDoc>").trim();
                             mergedString = StringUtils.replace(mergedString, "</ConfigDoc>", strOneDocInside + "\n" + "</ConfigDoc>");
                         } catch (Exception e) {
-                            a_2.a("HOEMConfig").b("Exception: %s", e.toString());
+                            Timber.tag("HOEMConfig").e("Exception: %s", e.toString());
                         }
                     }
                 }
             }
         } catch (Exception e) {
-            a_2.a("HOEMConfig").b("Exception: %s", e.toString());
+            Timber.tag("HOEMConfig").e("Exception: %s", e.toString());
         }
         return mergedString;
     }
@@ -228,13 +228,13 @@ public class XmlConfigMerger {
                     Map.Entry entry = (Map.Entry) it.next();
                     String strKeyName = (String) entry.getKey();
                     String strCommaSeparatedParentNodes = (String) entry.getValue();
-                    a_2.a("HOEMConfig").d("strKeyName: %s", strKeyName);
-                    a_2.a("HOEMConfig").d("strCommaSeparatedParentNodes: %s", strCommaSeparatedParentNodes);
+                    Timber.tag("HOEMConfig").d("strKeyName: %s", strKeyName);
+                    Timber.tag("HOEMConfig").d("strCommaSeparatedParentNodes: %s", strCommaSeparatedParentNodes);
                     // For a key already present, DeviceConfig adds the snippet body again; other
                     // documents leave it out.
                     if (containsWord(mergedString, strKeyName)) {
                         if (docName.equalsIgnoreCase("DeviceConfig")) {
-                            a_2.a("HOEMConfig").d("%s already exists in xml, hence adding the new values from snippet.", strKeyName);
+                            Timber.tag("HOEMConfig").d("%s already exists in xml, hence adding the new values from snippet.", strKeyName);
                             String strOneDocInside = StringUtils.substringBetween(snippetsByKey.get(docName + "/" + strKeyName), "<ConfigDoc name=\"" + docName + "\">", "</ConfigDoc>").trim();
                             mergedString = StringUtils.replace(mergedString, "</ConfigDoc>", strOneDocInside + "\n" + "</ConfigDoc>");
                         }
@@ -300,7 +300,7 @@ public class XmlConfigMerger {
                                 // Stop once finalStrToAdd has been chosen.
                                 break;
                             }
-                            a_2.a("HOEMConfig").d("\nfinalStrToAdd: \n" + finalStrToAdd);
+                            Timber.tag("HOEMConfig").d("\nfinalStrToAdd: \n" + finalStrToAdd);
                             // An empty result means nothing is merged for this key.
                             if (!finalStrToAdd.isEmpty()) {
                                 // The parent's opening tag is tried first, then its self-closing
@@ -320,12 +320,12 @@ public class XmlConfigMerger {
                         }
                     } catch (Exception e) {
                         // A failure on one key is logged and the loop continues with the next key.
-                        a_2.a("HOEMConfig").b("Exception: %s", e.toString());
+                        Timber.tag("HOEMConfig").e("Exception: %s", e.toString());
                     }
                 }
             }
         } catch (Exception e) {
-            a_2.a("HOEMConfig").b("Exception: %s", e.toString());
+            Timber.tag("HOEMConfig").e("Exception: %s", e.toString());
         }
         return mergedString;
     }

@@ -2,15 +2,17 @@ package com.honeywell.oemconfig.logging;
 
 import android.util.Log;
 
+import timber.log.Timber;
+
 /**
- * A {@linkplain d.a.a_2.b_2} that prints to the Android logcat.
+ * A {@linkplain Timber.Tree} that prints to the Android logcat.
  */
-public class LogcatTree extends d.a.a_2.b_2 {
+public class LogcatTree extends Timber.Tree {
 
     @Override
-    protected void a(int priority, String tag, String message, Throwable t) {
+    protected void log(int priority, String tag, String message, Throwable t) {
         // Priorities rejected by the filter below, VERBOSE and DEBUG, are dropped without output.
-        if (a(tag, priority)) {
+        if (isLoggable(tag, priority)) {
             // Shorter messages go out in one call. ASSERT uses Log.wtf in both paths so it keeps
             // its own handling.
             if (message.length() < 4000) {
@@ -52,7 +54,7 @@ public class LogcatTree extends d.a.a_2.b_2 {
     }
 
     @Override
-    protected boolean a(String tag, int level) {
+    protected boolean isLoggable(String tag, int level) {
         return (level != Log.VERBOSE && level != Log.DEBUG);
     }
 

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.honeywell.oemconfig.config.StateHolder;
 
-import d.a.a_2;
+import timber.log.Timber;
 
 /**
  * Applies the app list and agent connection settings; other keys go to BaseConfigHandler.
@@ -29,9 +29,9 @@ public class AppConfigHandler extends BaseConfigHandler {
                 try {
                     final String whiteList = info.getString("app_blackwhite_list");
                     StateHolder.setSecondValue(whiteList);
-                    a_2.a("HOEMConfig").a("setAppBlackWhiteList(whiteList): %s", whiteList);
+                    Timber.tag("HOEMConfig").i("setAppBlackWhiteList(whiteList): %s", whiteList);
                 } catch (Exception e) {
-                    a_2.a("HOEMConfig").a(e, "Failure setting setAppBlackWhiteList(whiteList)");
+                    Timber.tag("HOEMConfig").w(e, "Failure setting setAppBlackWhiteList(whiteList)");
                 }
             } else if (key.equals("agent_connect_direct") && info.containsKey("agent_connect_direct")) {
 
@@ -40,9 +40,9 @@ public class AppConfigHandler extends BaseConfigHandler {
                     // is not a String, gives false.
                     final boolean isDirect = Boolean.parseBoolean(info.getString("agent_connect_direct"));
                     StateHolder.setRadioMode(isDirect);
-                    a_2.a("HOEMConfig").a("Setting CONFIG_AGENT_CONNECT_DIRECT to: %s", isDirect);
+                    Timber.tag("HOEMConfig").i("Setting CONFIG_AGENT_CONNECT_DIRECT to: %s", isDirect);
                 } catch (Exception e) {
-                    a_2.a("HOEMConfig").a(e, "Failure setting CONFIG_AGENT_CONNECT_DIRECT");
+                    Timber.tag("HOEMConfig").w(e, "Failure setting CONFIG_AGENT_CONNECT_DIRECT");
                 }
             }
             else {

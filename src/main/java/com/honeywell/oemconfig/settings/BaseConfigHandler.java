@@ -12,7 +12,7 @@ import com.honeywell.oemconfig.config.XmlConfigMerger;
 import java.util.HashMap;
 import java.util.Map;
 
-import d.a.a_2;
+import timber.log.Timber;
 
 /**
  * Default handler. It stores String and Boolean leaves in sharedValues, encrypts password-type
@@ -67,18 +67,18 @@ public class BaseConfigHandler extends BundleDispatcher {
                     value = AppUtils.encryptData(String.valueOf(value), context);
                     // If encryption fails, an empty string is stored instead of the plain value.
                     if(value == null){
-                        a_2.a("GenericConfigHandler").b("%s is null", key);
+                        Timber.tag("GenericConfigHandler").e("%s is null", key);
                         value = "";
                     }
                 } else if(key.equalsIgnoreCase("UEMConnect_AlertEnable")){
-                    a_2.a("HOEMConfig").a("Setting CONFIG_SHOW_ALERT_BOX %s", value);
+                    Timber.tag("HOEMConfig").i("Setting CONFIG_SHOW_ALERT_BOX %s", value);
                     // The flag is applied at once and is also stored in sharedValues below.
                     host.setShowAlertEnabled(Boolean.valueOf((String) value));
                 }
 
                 // on Android 10 association mode 7 is stored as 6, and mode 6 is not stored
                 if((Build.VERSION.SDK_INT == 29) && key.equalsIgnoreCase("Assoc Mode")){
-                    a_2.a("HOEMConfig").a("Setting WIFI_PROFILE_AMODE: %s", value);
+                    Timber.tag("HOEMConfig").i("Setting WIFI_PROFILE_AMODE: %s", value);
                     final String amValue = (String) value;
                     if(amValue.equals("7") ){
                         sharedValues.put(key,"6");

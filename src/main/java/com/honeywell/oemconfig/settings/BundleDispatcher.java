@@ -3,7 +3,7 @@ package com.honeywell.oemconfig.settings;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import d.a.a_2;
+import timber.log.Timber;
 
 /**
  * Walks a settings bundle depth first. Each leaf goes to handleEntry together with the bundle that
@@ -25,7 +25,7 @@ abstract class BundleDispatcher implements ConfigEntryHandler {
                 if (subKey.equals("Supplicant") || (subKey.equals("configuration_snippets")) || (subKey.equals("multiple_file_download_config"))) {
                     for (int i = 0; i < entries.length; ++i) {
                         if (! (entries[i] instanceof Bundle)) {
-                            a_2.a("HOEMConfig").e("Skipping unknown parceable: key=%s", subKey);
+                            Timber.tag("HOEMConfig").e("Skipping unknown parceable: key=%s", subKey);
                             continue;
                         }
                         Bundle subBundle = (Bundle) entries[i];
@@ -39,7 +39,7 @@ abstract class BundleDispatcher implements ConfigEntryHandler {
                         continue;
 
                     if (! (entries[idx] instanceof Bundle)) {
-                        a_2.a("Skipping unknown parceable: key=%s", subKey);
+                        Timber.d("Skipping unknown parceable: key=%s", subKey);
                     } else {
                         Bundle subBundle = (Bundle) entries[idx];
                         dispatch(subKey, subBundle);

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.honeywell.oemconfig.config.OemSettings;
 import com.honeywell.oemconfig.config.SettingsHolder;
 import com.honeywell.oemconfig.config.StateHolder;
-import d.a.a_2;
+import timber.log.Timber;
 
 /**
  * Routes each key of a configuration Bundle to one setter on OemSettings, SettingsHolder or
@@ -53,10 +53,10 @@ public class BundleSettingsApplier extends BaseConfigHandler {
                     // getInt needs the value stored as an int. A String such as "2" is not parsed;
                     // Bundle returns the default 0 and raises no exception, so 0 is applied.
                     int sleepPolicy = entry.getInt("wifi_sleep_policy");
-                    a_2.a(TAG).a("Setting sleep Policy to: %s", sleepPolicy);
+                    Timber.tag(TAG).i("Setting sleep Policy to: %s", sleepPolicy);
                     OemSettings.setSleepPolicy(sleepPolicy);
                 } catch (Exception e) {
-                    a_2.a(TAG).a(e, "Failure Setting CONFIG_WIFI_SLEEP_POLICY");
+                    Timber.tag(TAG).w(e, "Failure Setting CONFIG_WIFI_SLEEP_POLICY");
                 }
             }else if (key.equals("wifi_frequency_band") && entry.containsKey("wifi_frequency_band")){
                 try {
@@ -64,10 +64,10 @@ public class BundleSettingsApplier extends BaseConfigHandler {
                     // getString returns null, parseInt throws NumberFormatException, and the catch
                     // below runs, so nothing is set.
                     int freqBand = Integer.parseInt(entry.getString("wifi_frequency_band"));
-                    a_2.a(TAG).a("Setting freqBand to: %s", freqBand);
+                    Timber.tag(TAG).i("Setting freqBand to: %s", freqBand);
                     OemSettings.setSleepPolicyInverted(freqBand);
                 } catch (Exception e) {
-                    a_2.a(TAG).a(e, "Failure Setting CONFIG_WIFI_FREQUENCY_BAND");
+                    Timber.tag(TAG).w(e, "Failure Setting CONFIG_WIFI_FREQUENCY_BAND");
                 }
             }else if (key.equals("wifi_eseEnabled") && entry.containsKey("wifi_eseEnabled")){
                 try {
@@ -75,88 +75,88 @@ public class BundleSettingsApplier extends BaseConfigHandler {
                     // "1", "yes", or a value stored as a real boolean (getString then returns
                     // null) all give false, and that false is still applied.
                     boolean freqBand = Boolean.parseBoolean(entry.getString("wifi_eseEnabled"));
-                    a_2.a(TAG).a("Setting CONFIG_WIFI_ESE to: %s", freqBand);
+                    Timber.tag(TAG).i("Setting CONFIG_WIFI_ESE to: %s", freqBand);
                     OemSettings.setWifiEnabled(freqBand);
                 } catch (Exception e) {
-                    a_2.a(TAG).a(e, "Failure Setting CONFIG_WIFI_ESE");
+                    Timber.tag(TAG).w(e, "Failure Setting CONFIG_WIFI_ESE");
                 }
             }else if (key.equals("wifi_ftenable") && entry.containsKey("wifi_ftenable")){
                 try {
                     boolean freqBand = Boolean.parseBoolean(entry.getString("wifi_ftenable"));
-                    a_2.a(TAG).a("Setting CONFIG_WIFI_FTE to: %s", freqBand);
+                    Timber.tag(TAG).i("Setting CONFIG_WIFI_FTE to: %s", freqBand);
                     OemSettings.setBluetoothEnabled(freqBand);
                 } catch (Exception e) {
-                    a_2.a(TAG).a(e, "Failure Setting CONFIG_WIFI_FTE");
+                    Timber.tag(TAG).w(e, "Failure Setting CONFIG_WIFI_FTE");
                 }
             }else if (key.equals("wifi_datastallrecovery") && entry.containsKey("wifi_datastallrecovery")){
                 try {
                     boolean freqBand = Boolean.parseBoolean(entry.getString("wifi_datastallrecovery"));
-                    a_2.a(TAG).a("Setting CONFIG_WIFI__DATASTALL_RECOVERY to: %s", freqBand);
+                    Timber.tag(TAG).i("Setting CONFIG_WIFI__DATASTALL_RECOVERY to: %s", freqBand);
                     OemSettings.setGpsEnabled(freqBand);
                 } catch (Exception e) {
-                    a_2.a(TAG).a(e, "Failure Setting CONFIG_WIFI__DATASTALL_RECOVERY");
+                    Timber.tag(TAG).w(e, "Failure Setting CONFIG_WIFI__DATASTALL_RECOVERY");
                 }
             }else if (key.equals("wifi_gdot11mode") && entry.containsKey("wifi_gdot11mode")){
                 try {
                     // String values go through unchecked. A value of another type reaches the
                     // setter as null.
                     String gdotMode = entry.getString("wifi_gdot11mode");
-                    a_2.a(TAG).a("Setting CONFIG_WIFI_GDOT11MODE to: %s", gdotMode);
+                    Timber.tag(TAG).i("Setting CONFIG_WIFI_GDOT11MODE to: %s", gdotMode);
                     OemSettings.setDisplayMode(gdotMode);
                 } catch (Exception e) {
-                    a_2.a(TAG).a(e, "Failure Setting CONFIG_WIFI_GDOT11MODE");
+                    Timber.tag(TAG).w(e, "Failure Setting CONFIG_WIFI_GDOT11MODE");
                 }
             }else if (key.equals("wifi_powersave") && entry.containsKey("wifi_powersave")){
                 try {
                     boolean powerSave = Boolean.parseBoolean(entry.getString("wifi_powersave"));
-                    a_2.a(TAG).a("Setting CONFIG_WIFI_POWERSAVE to: %s", powerSave);
+                    Timber.tag(TAG).i("Setting CONFIG_WIFI_POWERSAVE to: %s", powerSave);
                     OemSettings.setNfcEnabled(powerSave);
                 } catch (Exception e) {
-                    a_2.a(TAG).a(e, "Failure Setting CONFIG_WIFI_POWERSAVE");
+                    Timber.tag(TAG).w(e, "Failure Setting CONFIG_WIFI_POWERSAVE");
                 }
             }else if (key.equals("wifi_gp2penabled") && entry.containsKey("wifi_gp2penabled")){
                 try {
                     boolean p2pEnabled = Boolean.parseBoolean(entry.getString("wifi_gp2penabled"));
-                    a_2.a(TAG).a("Setting CONFIG_WIFI_GP2PENABLED %s", p2pEnabled);
+                    Timber.tag(TAG).i("Setting CONFIG_WIFI_GP2PENABLED %s", p2pEnabled);
                     OemSettings.setCameraDisabled(p2pEnabled);
                 } catch (Exception e) {
-                    a_2.a(TAG).a(e, "Failure Setting CONFIG_WIFI_GP2PENABLED");
+                    Timber.tag(TAG).w(e, "Failure Setting CONFIG_WIFI_GP2PENABLED");
                 }
             }else if (key.equals("wifi_wmm_configuration") && entry.containsKey("wifi_wmm_configuration")){
                 try {
                     // Same rule as wifi_frequency_band: the value must be a numeric String. An
                     // int-typed value leads to parseInt(null) and ends in the catch.
                     int wifiWmmConfig = Integer.parseInt(entry.getString("wifi_wmm_configuration"));
-                    a_2.a(TAG).a("Setting CONFIG_WIFI_WMM_CONFIGURATION to: %s", wifiWmmConfig);
+                    Timber.tag(TAG).i("Setting CONFIG_WIFI_WMM_CONFIGURATION to: %s", wifiWmmConfig);
                     OemSettings.setUsbModeValue(wifiWmmConfig);
                 } catch (Exception e) {
-                    a_2.a(TAG).a(e, "Failure Setting CONFIG_WIFI_WMM_CONFIGURATION");
+                    Timber.tag(TAG).w(e, "Failure Setting CONFIG_WIFI_WMM_CONFIGURATION");
                 }
             }else if (key.equals("wifi_beacon_loss") && entry.containsKey("wifi_beacon_loss")){
                 try {
                     // An int is required here, unlike the parsed keys above; a String value
                     // silently becomes 0.
                     int wifiBeaconLoss = entry.getInt("wifi_beacon_loss");
-                    a_2.a(TAG).a("Setting CONFIG_WIFI_BEACON_LOSS %s", wifiBeaconLoss);
+                    Timber.tag(TAG).i("Setting CONFIG_WIFI_BEACON_LOSS %s", wifiBeaconLoss);
                     OemSettings.setBrightness(wifiBeaconLoss);
                 } catch (Exception e) {
-                    a_2.a(TAG).a(e, "Failure Setting CONFIG_WIFI_BEACON_LOSS");
+                    Timber.tag(TAG).w(e, "Failure Setting CONFIG_WIFI_BEACON_LOSS");
                 }
             } else if (key.equals("wifi_force_wifi_pref") && entry.containsKey("wifi_force_wifi_pref")){
                 try {
                     boolean force_wifi_pref = Boolean.parseBoolean(entry.getString("wifi_force_wifi_pref"));
-                    a_2.a(TAG).a("Setting CONFIG_WIFI_FORCE_WIFI_PREF to: %s", force_wifi_pref);
+                    Timber.tag(TAG).i("Setting CONFIG_WIFI_FORCE_WIFI_PREF to: %s", force_wifi_pref);
                     OemSettings.setAirplaneModeEnabled(force_wifi_pref);
                 } catch (Exception e) {
-                    a_2.a(TAG).a(e, "Failure Setting CONFIG_WIFI_FORCE_WIFI_PREF");
+                    Timber.tag(TAG).w(e, "Failure Setting CONFIG_WIFI_FORCE_WIFI_PREF");
                 }
             } else if (key.equals("wifi_operating_channellist_enable") && entry.containsKey("wifi_operating_channellist_enable")){
                 try {
                     boolean channelListEnabled = Boolean.parseBoolean(entry.getString("wifi_operating_channellist_enable"));
-                    a_2.a(TAG).a("Setting CONFIG_WIFI_OPERATING_CHANNELLIST_ENABLE to: %s", channelListEnabled);
+                    Timber.tag(TAG).i("Setting CONFIG_WIFI_OPERATING_CHANNELLIST_ENABLE to: %s", channelListEnabled);
                     OemSettings.setLocationEnabled(channelListEnabled);
                 } catch (Exception e) {
-                    a_2.a(TAG).a(e, "Failure Setting CONFIG_WIFI_OPERATING_CHANNELLIST_ENABLE");
+                    Timber.tag(TAG).w(e, "Failure Setting CONFIG_WIFI_OPERATING_CHANNELLIST_ENABLE");
                 }
             } else if (key.equals("wifi_operating_channellist") && entry.containsKey("wifi_operating_channellist")){
                 try {
@@ -164,142 +164,142 @@ public class BundleSettingsApplier extends BaseConfigHandler {
                     // wifi_operating_channels_settings bundle. Whichever of the two is handled
                     // last decides the stored value.
                     String opList = (entry.getString("wifi_operating_channellist"));
-                    a_2.a(TAG).a("Setting CONFIG_WIFI_OPERATING_CHANNELLIST to: %s", opList);
+                    Timber.tag(TAG).i("Setting CONFIG_WIFI_OPERATING_CHANNELLIST to: %s", opList);
                     OemSettings.setKioskPackage(opList);
                 } catch (Exception e) {
-                    a_2.a(TAG).a(e, "Failure Setting CONFIG_WIFI_OPERATING_CHANNELLIST");
+                    Timber.tag(TAG).w(e, "Failure Setting CONFIG_WIFI_OPERATING_CHANNELLIST");
                 }
             } else if (key.equals("roaming_rssi_threshold") && entry.containsKey("roaming_rssi_threshold")){
                 try {
                     // An int is required; a String value silently becomes 0. The same setter is
                     // also written by roaming_parameters_settings, and the later of the two wins.
                     int rssiThreshold = entry.getInt("roaming_rssi_threshold");
-                    a_2.a(TAG).a("Setting CONFIG_ROAMING_RSSI_THRESHOLD to: %s", rssiThreshold);
+                    Timber.tag(TAG).i("Setting CONFIG_ROAMING_RSSI_THRESHOLD to: %s", rssiThreshold);
                     OemSettings.setSignalThreshold(rssiThreshold);
                 } catch (Exception e) {
-                    a_2.a(TAG).a(e, "Failure Setting CONFIG_ROAMING_RSSI_THRESHOLD");
+                    Timber.tag(TAG).w(e, "Failure Setting CONFIG_ROAMING_RSSI_THRESHOLD");
                 }
             } else if (key.equals("roam_rssi_diff") && entry.containsKey("roam_rssi_diff")){
                 try {
                     // An int is required; a String value silently becomes 0. The same setter is
                     // also written by roaming_parameters_settings.
                     int rssiDiff = entry.getInt("roam_rssi_diff");
-                    a_2.a(TAG).a("Setting CONFIG_ROAM_INTRA_BAND to: %s", rssiDiff);
+                    Timber.tag(TAG).i("Setting CONFIG_ROAM_INTRA_BAND to: %s", rssiDiff);
                     OemSettings.setScreenTimeout(rssiDiff);
                 } catch (Exception e) {
-                    a_2.a(TAG).a(e, "Failure Setting CONFIG_ROAM_RSSI_DIFF");
+                    Timber.tag(TAG).w(e, "Failure Setting CONFIG_ROAM_RSSI_DIFF");
                 }
             } else if (key.equals("roam_intra_band") && entry.containsKey("roam_intra_band")){
                 try {
                     boolean roamIntraBand = Boolean.parseBoolean(entry.getString("roam_intra_band"));
-                    a_2.a(TAG).a("Setting CONFIG_ROAM_INTRA_BAND to: %s", roamIntraBand);
+                    Timber.tag(TAG).i("Setting CONFIG_ROAM_INTRA_BAND to: %s", roamIntraBand);
                     OemSettings.setVpnEnabled(roamIntraBand);
                 } catch (Exception e) {
-                    a_2.a(TAG).a(e, "Failure Setting CONFIG_ROAM_INTRA_BAND");
+                    Timber.tag(TAG).w(e, "Failure Setting CONFIG_ROAM_INTRA_BAND");
                 }
             } else if (key.equals("reset_roaming_param") && entry.containsKey("reset_roaming_param")){
                 try {
                     boolean restRoam = Boolean.parseBoolean(entry.getString("reset_roaming_param"));
-                    a_2.a(TAG).a("Setting CONFIG_RESET_ROAMING_PARAM to: %s", restRoam);
+                    Timber.tag(TAG).i("Setting CONFIG_RESET_ROAMING_PARAM to: %s", restRoam);
                     OemSettings.setHotspotEnabled(restRoam);
                 } catch (Exception e) {
-                    a_2.a(TAG).a(e, "Failure Setting CONFIG_RESET_ROAMING_PARAM");
+                    Timber.tag(TAG).w(e, "Failure Setting CONFIG_RESET_ROAMING_PARAM");
                 }
             } else if (key.equals("ethernet_enable") && entry.containsKey("ethernet_enable")){
                 try {
                     boolean etherNetEnabled = Boolean.parseBoolean(entry.getString("ethernet_enable"));
-                    a_2.a(TAG).a("Setting CONFIG_ETHERNET_ENABLE to: %s", etherNetEnabled);
+                    Timber.tag(TAG).i("Setting CONFIG_ETHERNET_ENABLE to: %s", etherNetEnabled);
                     OemSettings.setRebootEnabled(etherNetEnabled);
                 } catch (Exception e) {
-                    a_2.a(TAG).a(e, "Failure Setting CONFIG_ETHERNET_ENABLE");
+                    Timber.tag(TAG).w(e, "Failure Setting CONFIG_ETHERNET_ENABLE");
                 }
             } else if (key.equals("ethernet_static") && entry.containsKey("ethernet_static")){
                 try {
                     boolean ethernetStatic = Boolean.parseBoolean(entry.getString("ethernet_static"));
-                    a_2.a(TAG).a("Setting CONFIG_ETHERNET_STATIC to: %s", ethernetStatic);
+                    Timber.tag(TAG).i("Setting CONFIG_ETHERNET_STATIC to: %s", ethernetStatic);
                     OemSettings.setSoundEnabled(ethernetStatic);
                 } catch (Exception e) {
-                    a_2.a(TAG).a(e, "Failure Setting CONFIG_ETHERNET_STATIC");
+                    Timber.tag(TAG).w(e, "Failure Setting CONFIG_ETHERNET_STATIC");
                 }
             } else if (key.equals("static_ip") && entry.containsKey("static_ip")){
                 try {
                     String staticIp = entry.getString("static_ip");
-                    a_2.a(TAG).a("Setting CONFIG_ETHERNET_STATIC_IP to: %s", staticIp);
+                    Timber.tag(TAG).i("Setting CONFIG_ETHERNET_STATIC_IP to: %s", staticIp);
                     OemSettings.setTimezone(staticIp);
                 } catch (Exception e) {
-                    a_2.a(TAG).a(e, "Failure Setting CONFIG_ETHERNET_STATIC_IP");
+                    Timber.tag(TAG).w(e, "Failure Setting CONFIG_ETHERNET_STATIC_IP");
                 }
             } else if (key.equals("nw_prefix_length") && entry.containsKey("nw_prefix_length")){
                 try {
                     String nwPrefixLength = entry.getString("nw_prefix_length");
-                    a_2.a(TAG).a("Setting CONFIG_ETHERNET_NW_PREFIX_LEN to: %s", nwPrefixLength);
+                    Timber.tag(TAG).i("Setting CONFIG_ETHERNET_NW_PREFIX_LEN to: %s", nwPrefixLength);
                     OemSettings.setLanguage(nwPrefixLength);
                 } catch (Exception e) {
-                    a_2.a(TAG).a(e, "Failure Setting CONFIG_ETHERNET_NW_PREFIX_LEN");
+                    Timber.tag(TAG).w(e, "Failure Setting CONFIG_ETHERNET_NW_PREFIX_LEN");
                 }
             }else if (key.equals("gateway") && entry.containsKey("gateway")){
                 try {
                     String gateway = entry.getString("gateway");
-                    a_2.a(TAG).a("Setting CONFIG_ETHERNET_STATIC_GW to: %s", gateway);
+                    Timber.tag(TAG).i("Setting CONFIG_ETHERNET_STATIC_GW to: %s", gateway);
                     OemSettings.setHostname(gateway);
                 } catch (Exception e) {
-                    a_2.a(TAG).a(e, "Failure Setting CONFIG_ETHERNET_STATIC_GW");
+                    Timber.tag(TAG).w(e, "Failure Setting CONFIG_ETHERNET_STATIC_GW");
                 }
             }else if (key.equals("dns1") && entry.containsKey("dns1")){
                 try {
                     String dns1 = entry.getString("dns1");
-                    a_2.a(TAG).a("Setting CONFIG_ETHERNET_STATIC_DNS1 to: %s", dns1);
+                    Timber.tag(TAG).i("Setting CONFIG_ETHERNET_STATIC_DNS1 to: %s", dns1);
                     OemSettings.setAdminUser(dns1);
                 } catch (Exception e) {
-                    a_2.a(TAG).a(e, "Failure Setting CONFIG_ETHERNET_STATIC_DNS1");
+                    Timber.tag(TAG).w(e, "Failure Setting CONFIG_ETHERNET_STATIC_DNS1");
                 }
             }else if (key.equals("dns2") && entry.containsKey("dns2")){
                 try {
                     String dns2 = entry.getString("dns2");
-                    a_2.a(TAG).a("Setting CONFIG_ETHERNET_STATIC_DNS2 to: %s", dns2);
+                    Timber.tag(TAG).i("Setting CONFIG_ETHERNET_STATIC_DNS2 to: %s", dns2);
                     OemSettings.setNtpServer(dns2);
                 } catch (Exception e) {
-                    a_2.a(TAG).a(e, "Failure Setting CONFIG_ETHERNET_STATIC_DNS2");
+                    Timber.tag(TAG).w(e, "Failure Setting CONFIG_ETHERNET_STATIC_DNS2");
                 }
             }else if (key.equals("proxy_type") && entry.containsKey("proxy_type")){
                 try {
                     String proxyType = entry.getString("proxy_type");
-                    a_2.a(TAG).a("Setting CONFIG_ETHERNET_PROXY_TYPE %s", proxyType);
+                    Timber.tag(TAG).i("Setting CONFIG_ETHERNET_PROXY_TYPE %s", proxyType);
                     OemSettings.setProxyHost(proxyType);
                 } catch (Exception e) {
-                    a_2.a(TAG).a(e, "Failure Setting CONFIG_ETHERNET_PROXY_TYPE");
+                    Timber.tag(TAG).w(e, "Failure Setting CONFIG_ETHERNET_PROXY_TYPE");
                 }
             }else if (key.equals("hostname") && entry.containsKey("hostname")){
                 try {
                     String proxyHostname = entry.getString("hostname");
-                    a_2.a(TAG).a("Setting CONFIG_ETHERNET_PROXY_HOSTNAME %s", proxyHostname);
+                    Timber.tag(TAG).i("Setting CONFIG_ETHERNET_PROXY_HOSTNAME %s", proxyHostname);
                     OemSettings.setWallpaperPath(proxyHostname);
                 } catch (Exception e) {
-                    a_2.a(TAG).a(e, "Failure Setting CONFIG_ETHERNET_PROXY_HOSTNAME");
+                    Timber.tag(TAG).w(e, "Failure Setting CONFIG_ETHERNET_PROXY_HOSTNAME");
                 }
             }else if (key.equals("port") && entry.containsKey("port")){
                 try {
                     String proxyPort = entry.getString("port");
-                    a_2.a(TAG).a("Setting CONFIG_ETHERNET_PROXY_PORT to: %s", proxyPort);
+                    Timber.tag(TAG).i("Setting CONFIG_ETHERNET_PROXY_PORT to: %s", proxyPort);
                     OemSettings.setBootAnimation(proxyPort);
                 } catch (Exception e) {
-                    a_2.a(TAG).a(e, "Failure Setting CONFIG_ETHERNET_PROXY_PORT");
+                    Timber.tag(TAG).w(e, "Failure Setting CONFIG_ETHERNET_PROXY_PORT");
                 }
             }else if (key.equals("bypass_proxy") && entry.containsKey("bypass_proxy")){
                 try {
                     String bypassProxy = entry.getString("bypass_proxy");
-                    a_2.a(TAG).a("Setting CONFIG_ETHERNET_BYPASS_PROXY to: %s", bypassProxy);
+                    Timber.tag(TAG).i("Setting CONFIG_ETHERNET_BYPASS_PROXY to: %s", bypassProxy);
                     OemSettings.setDeviceName(bypassProxy);
                 } catch (Exception e) {
-                    a_2.a(TAG).a(e, "Failure Setting CONFIG_ETHERNET_BYPASS_PROXY");
+                    Timber.tag(TAG).w(e, "Failure Setting CONFIG_ETHERNET_BYPASS_PROXY");
                 }
             }else if (key.equals("proxy_url") && entry.containsKey("proxy_url")){
                 try {
                     String bypassProxy = entry.getString("proxy_url");
-                    a_2.a(TAG).a("Setting CONFIG_ETHERNET_PROXY_URL to: %s", bypassProxy);
+                    Timber.tag(TAG).i("Setting CONFIG_ETHERNET_PROXY_URL to: %s", bypassProxy);
                     OemSettings.setServerUrl(bypassProxy);
                 } catch (Exception e) {
-                    a_2.a(TAG).a(e, "Failure Setting CONFIG_ETHERNET_PROXY_URL");
+                    Timber.tag(TAG).w(e, "Failure Setting CONFIG_ETHERNET_PROXY_URL");
                 }
             } else if (key.equals("wifi_operating_channels_settings") && entry.containsKey("wifi_operating_channels_settings")){
                 try {
@@ -321,11 +321,11 @@ public class BundleSettingsApplier extends BaseConfigHandler {
                         // becomes null and null is what gets stored.
                         opList = bundleData.getString("wifi_operating_channellist");
                     }
-                    a_2.a(TAG).a("Setting CONFIG_WIFI_OPERATING_CHANNELLIST_ENABLE to: " + channelListEnabled + "enabled list" + opList);
+                    Timber.tag(TAG).i("Setting CONFIG_WIFI_OPERATING_CHANNELLIST_ENABLE to: " + channelListEnabled + "enabled list" + opList);
                     OemSettings.setLocationEnabled(channelListEnabled);
                     OemSettings.setKioskPackage(opList);
                 } catch (Exception e) {
-                    a_2.a(TAG).a(e, "Failure Setting freqBand to: ");
+                    Timber.tag(TAG).w(e, "Failure Setting freqBand to: ");
                 }
             } else if (key.equals("roaming_parameters_settings") && entry.containsKey("roaming_parameters_settings")){
                 try {
@@ -340,14 +340,14 @@ public class BundleSettingsApplier extends BaseConfigHandler {
                         int rssiDiff = bundleData.getInt("roam_rssi_diff");
                         boolean roamIntraBand = bundleData.getBoolean("roam_intra_band");
                         boolean restRoam = bundleData.getBoolean("reset_roaming_param");
-                        a_2.a(TAG).a("Setting CONFIG_ROAMING_PARAMETERS_SETTINGS to: "+"threshold" + rssiThreshold + "rssiDiff" + rssiDiff + "roamIntraBand" + roamIntraBand + "restRoam" + restRoam);
+                        Timber.tag(TAG).i("Setting CONFIG_ROAMING_PARAMETERS_SETTINGS to: "+"threshold" + rssiThreshold + "rssiDiff" + rssiDiff + "roamIntraBand" + roamIntraBand + "restRoam" + restRoam);
                         OemSettings.setSignalThreshold(rssiThreshold);
                         OemSettings.setScreenTimeout(rssiDiff);
                         OemSettings.setVpnEnabled(roamIntraBand);
                         OemSettings.setHotspotEnabled(restRoam);
                     }
                 } catch (Exception e) {
-                    a_2.a(TAG).a(e, "Failure Setting freqBand to: ");
+                    Timber.tag(TAG).w(e, "Failure Setting freqBand to: ");
                 }
 
             } else if (key.equals("dhcp_hostname") && entry.containsKey("dhcp_hostname")){
@@ -355,183 +355,183 @@ public class BundleSettingsApplier extends BaseConfigHandler {
                     // This goes to StateHolder, not OemSettings or SettingsHolder like the other
                     // keys.
                     String dhcpHostname = entry.getString("dhcp_hostname");
-                    a_2.a(TAG).a("Setting CONFIG_HOSTNAME to: %s", dhcpHostname);
+                    Timber.tag(TAG).i("Setting CONFIG_HOSTNAME to: %s", dhcpHostname);
                     StateHolder.setFirstValue(dhcpHostname);
 
                 } catch (Exception e){
-                    a_2.a(TAG).a(e, "Failure setting CONFIG_HOSTNAME");
+                    Timber.tag(TAG).w(e, "Failure setting CONFIG_HOSTNAME");
                 }
             } else if (key.equals("apn_name") && entry.containsKey("apn_name")){
                 try{
                     String apnName = entry.getString("apn_name");
                     SettingsHolder.setServerUrl(apnName);
-                    a_2.a(TAG).a("Setting CONFIG_APN_NAME to: %s", apnName);
+                    Timber.tag(TAG).i("Setting CONFIG_APN_NAME to: %s", apnName);
 
                 } catch (Exception e){
-                    a_2.a(TAG).a(e, "Failure setting CONFIG_APN_NAME");
+                    Timber.tag(TAG).w(e, "Failure setting CONFIG_APN_NAME");
                 }
             } else if (key.equals("apn_provider") && entry.containsKey("apn_provider")){
                 try{
                     String apnProvider = entry.getString("apn_provider");
                     SettingsHolder.setDeviceId(apnProvider);
-                    a_2.a(TAG).a("Setting CONFIG_APN_PROVIDER to: %s", apnProvider);
+                    Timber.tag(TAG).i("Setting CONFIG_APN_PROVIDER to: %s", apnProvider);
 
                 } catch (Exception e){
-                    a_2.a(TAG).a(e, "Failure setting CONFIG_APN_PROVIDER");
+                    Timber.tag(TAG).w(e, "Failure setting CONFIG_APN_PROVIDER");
                 }
             } else if (key.equals("apn_proxy") && entry.containsKey("apn_proxy")){
                 try{
                     String apnProxy = entry.getString("apn_proxy");
                     SettingsHolder.setProfileName(apnProxy);
-                    a_2.a(TAG).a("Setting CONFIG_APN_PROXY to: %s", apnProxy);
+                    Timber.tag(TAG).i("Setting CONFIG_APN_PROXY to: %s", apnProxy);
 
                 } catch (Exception e){
-                    a_2.a(TAG).a(e, "Failure setting CONFIG_APN_PROXY");
+                    Timber.tag(TAG).w(e, "Failure setting CONFIG_APN_PROXY");
                 }
             } else if (key.equals("apn_port") && entry.containsKey("apn_port")){
                 try{
                     String apnPort = entry.getString("apn_port");
                     SettingsHolder.setMacAddress(apnPort);
-                    a_2.a(TAG).a("Setting CONFIG_APN_PORT to: %s", apnPort);
+                    Timber.tag(TAG).i("Setting CONFIG_APN_PORT to: %s", apnPort);
 
                 } catch (Exception e){
-                    a_2.a(TAG).a(e, "Failure setting CONFIG_APN_PORT");
+                    Timber.tag(TAG).w(e, "Failure setting CONFIG_APN_PORT");
                 }
             } else if (key.equals("apn_uname") && entry.containsKey("apn_uname")){
                 try{
                     String apnUname = entry.getString("apn_uname");
                     SettingsHolder.setRegion(apnUname);
-                    a_2.a(TAG).a("Setting CONFIG_APN_UNAME to: %s", apnUname);
+                    Timber.tag(TAG).i("Setting CONFIG_APN_UNAME to: %s", apnUname);
 
                 } catch (Exception e){
-                    a_2.a(TAG).a(e, "Failure setting CONFIG_APN_UNAME");
+                    Timber.tag(TAG).w(e, "Failure setting CONFIG_APN_UNAME");
                 }
             } else if (key.equals("apn_pwd") && entry.containsKey("apn_pwd")){
                 try{
                     String apnPwd = entry.getString("apn_pwd");
                     SettingsHolder.setCountry(apnPwd);
                     // The password itself is kept out of the log.
-                    a_2.a(TAG).a("Setting CONFIG_APN_PWD");
+                    Timber.tag(TAG).i("Setting CONFIG_APN_PWD");
 
                 } catch (Exception e){
-                    a_2.a(TAG).a(e, "Failure setting CONFIG_APN_PWD");
+                    Timber.tag(TAG).w(e, "Failure setting CONFIG_APN_PWD");
                 }
             } else if (key.equals("apn_server") && entry.containsKey("apn_server")){
                 try{
                     String apnServer = entry.getString("apn_server");
                     SettingsHolder.setModel(apnServer);
-                    a_2.a(TAG).a("Setting CONFIG_APN_SERVER to: %s", apnServer);
+                    Timber.tag(TAG).i("Setting CONFIG_APN_SERVER to: %s", apnServer);
 
                 } catch (Exception e){
-                    a_2.a(TAG).a(e, "Failure setting CONFIG_APN_SERVER");
+                    Timber.tag(TAG).w(e, "Failure setting CONFIG_APN_SERVER");
                 }
             } else if (key.equals("apn_mmsc_url") && entry.containsKey("apn_mmsc_url")){
                 try{
                     String apnMmscUrl = entry.getString("apn_mmsc_url");
                     SettingsHolder.setSerial(apnMmscUrl);
-                    a_2.a(TAG).a("Setting CONFIG_APN_MMSC_URL to: %s", apnMmscUrl);
+                    Timber.tag(TAG).i("Setting CONFIG_APN_MMSC_URL to: %s", apnMmscUrl);
 
                 } catch (Exception e){
-                    a_2.a(TAG).a(e, "Failure setting CONFIG_APN_MMSC_URL");
+                    Timber.tag(TAG).w(e, "Failure setting CONFIG_APN_MMSC_URL");
                 }
             } else if (key.equals("apn_mms_proxy") && entry.containsKey("apn_mms_proxy")){
                 try{
                     String apnMmsProxy = entry.getString("apn_mms_proxy");
                     SettingsHolder.setFirmware(apnMmsProxy);
-                    a_2.a(TAG).a("Setting CONFIG_APN_MCC to: %s", apnMmsProxy);
+                    Timber.tag(TAG).i("Setting CONFIG_APN_MCC to: %s", apnMmsProxy);
 
                 } catch (Exception e){
-                    a_2.a(TAG).a(e, "Failure setting CONFIG_APN_MMS_PROXY");
+                    Timber.tag(TAG).w(e, "Failure setting CONFIG_APN_MMS_PROXY");
                 }
             } else if (key.equals("apn_mms_port") && entry.containsKey("apn_mms_port")){
                 try{
                     String apnMmsPort = entry.getString("apn_mms_port");
                     SettingsHolder.setLocale(apnMmsPort);
-                    a_2.a(TAG).a("Setting CONFIG_APN_MMS_PORT to: %s", apnMmsPort);
+                    Timber.tag(TAG).i("Setting CONFIG_APN_MMS_PORT to: %s", apnMmsPort);
 
                 } catch (Exception e){
-                    a_2.a(TAG).a(e, "Failure setting CONFIG_APN_MMS_PORT");
+                    Timber.tag(TAG).w(e, "Failure setting CONFIG_APN_MMS_PORT");
                 }
             } else if (key.equals("apn_mcc") && entry.containsKey("apn_mcc")){
                 try{
                     String apnMcc = entry.getString("apn_mcc");
                     SettingsHolder.setTimezone(apnMcc);
-                    a_2.a(TAG).a("Setting CONFIG_APN_MCC to: %s", apnMcc);
+                    Timber.tag(TAG).i("Setting CONFIG_APN_MCC to: %s", apnMcc);
 
                 } catch (Exception e){
-                    a_2.a(TAG).a(e, "Failure setting CONFIG_APN_MCC");
+                    Timber.tag(TAG).w(e, "Failure setting CONFIG_APN_MCC");
                 }
             } else if (key.equals("apn_mnc") && entry.containsKey("apn_mnc")){
                 try{
                     String apnMnc = entry.getString("apn_mnc");
                     SettingsHolder.setHostname(apnMnc);
-                    a_2.a(TAG).a("Setting CONFIG_APN_MCC to: %s", apnMnc);
+                    Timber.tag(TAG).i("Setting CONFIG_APN_MCC to: %s", apnMnc);
 
                 } catch (Exception e){
-                    a_2.a(TAG).a(e, "Failure setting CONFIG_APN_MNC");
+                    Timber.tag(TAG).w(e, "Failure setting CONFIG_APN_MNC");
                 }
             } else if (key.equals("apn_authtype") && entry.containsKey("apn_authtype")){
                 try{
                     String apnAuthType = entry.getString("apn_authtype");
                     SettingsHolder.setUsername(apnAuthType);
-                    a_2.a(TAG).a("Setting CONFIG_APN_AUTHTYPE to: %s", apnAuthType);
+                    Timber.tag(TAG).i("Setting CONFIG_APN_AUTHTYPE to: %s", apnAuthType);
 
                 } catch (Exception e){
-                    a_2.a(TAG).a(e, "Failure setting CONFIG_APN_AUTHTYPE");
+                    Timber.tag(TAG).w(e, "Failure setting CONFIG_APN_AUTHTYPE");
                 }
             } else if (key.equals("type") && entry.containsKey("type")){
                 try{
                     String apnType = entry.getString("type");
                     SettingsHolder.setDomain(apnType);
-                    a_2.a(TAG).a("Setting CONFIG_APN_TYPE to: %s", apnType);
+                    Timber.tag(TAG).i("Setting CONFIG_APN_TYPE to: %s", apnType);
 
                 } catch (Exception e){
-                    a_2.a(TAG).a(e, "Failure setting CONFIG_APN_TYPE");
+                    Timber.tag(TAG).w(e, "Failure setting CONFIG_APN_TYPE");
                 }
             } else if (key.equals("protocol") && entry.containsKey("protocol")){
                 try{
                     String apnProtocol = entry.getString("protocol");
                     SettingsHolder.setToken(apnProtocol);
-                    a_2.a(TAG).a("Setting CONFIG_APN_PROTOCOL to: %s", apnProtocol);
+                    Timber.tag(TAG).i("Setting CONFIG_APN_PROTOCOL to: %s", apnProtocol);
 
                 } catch (Exception e){
-                    a_2.a(TAG).a(e, "Failure setting CONFIG_APN_PROTOCOL");
+                    Timber.tag(TAG).w(e, "Failure setting CONFIG_APN_PROTOCOL");
                 }
             } else if (key.equals("roaming_protocol") && entry.containsKey("roaming_protocol")){
                 try{
                     String roamProtocol = entry.getString("roaming_protocol");
                     SettingsHolder.setPort(roamProtocol);
-                    a_2.a(TAG).a("Setting CONFIG_APN_ROAMING_PROTOCOL to: %s", roamProtocol);
+                    Timber.tag(TAG).i("Setting CONFIG_APN_ROAMING_PROTOCOL to: %s", roamProtocol);
 
                 } catch (Exception e){
-                    a_2.a(TAG).a(e, "Failure setting CONFIG_APN_ROAMING_PROTOCOL");
+                    Timber.tag(TAG).w(e, "Failure setting CONFIG_APN_ROAMING_PROTOCOL");
                 }
             } else if (key.equals("bearer") && entry.containsKey("bearer")){
                 try{
                     String apnBearer = entry.getString("bearer");
                     SettingsHolder.setMode(apnBearer);
-                    a_2.a(TAG).a("Setting CONFIG_APN_BEARER to: %s", apnBearer);
+                    Timber.tag(TAG).i("Setting CONFIG_APN_BEARER to: %s", apnBearer);
 
                 } catch (Exception e){
-                    a_2.a(TAG).a(e, "Failure Setting CONFIG_APN_BEARER");
+                    Timber.tag(TAG).w(e, "Failure Setting CONFIG_APN_BEARER");
                 }
             } else if (key.equals("mvno_type") && entry.containsKey("mvno_type")){
                 try{
                     String apnMvnoType = entry.getString("mvno_type");
                     SettingsHolder.setVersion(apnMvnoType);
-                    a_2.a(TAG).a("Setting CONFIG_APN_MVNO_TYPE to: %s", apnMvnoType);
+                    Timber.tag(TAG).i("Setting CONFIG_APN_MVNO_TYPE to: %s", apnMvnoType);
 
                 } catch (Exception e){
-                    a_2.a(TAG).a(e, "Failure setting CONFIG_APN_MVNO_TYPE");
+                    Timber.tag(TAG).w(e, "Failure setting CONFIG_APN_MVNO_TYPE");
                 }
             } else if (key.equals("mvno_data") && entry.containsKey("mvno_data")){
                 try{
                     String apnMvnoData= entry.getString("mvno_data");
                     SettingsHolder.setTemplate(apnMvnoData);
-                    a_2.a(TAG).a("Setting CONFIG_APN_MVNO_DATA to: %s", apnMvnoData);
+                    Timber.tag(TAG).i("Setting CONFIG_APN_MVNO_DATA to: %s", apnMvnoData);
 
                 } catch (Exception e){
-                    a_2.a(TAG).a(e, "Failure setting CONFIG_APN_MVNO_DATA");
+                    Timber.tag(TAG).w(e, "Failure setting CONFIG_APN_MVNO_DATA");
                 }
             } else if (key.equals("apn_selected_profile") && entry.containsKey("apn_selected_profile")){
                 try{
@@ -539,10 +539,10 @@ public class BundleSettingsApplier extends BaseConfigHandler {
                     // pickIndex compares apn_name against SettingsHolder.getGroup()
                     // case-insensitively, while every key match in this method is case-sensitive.
                     SettingsHolder.setGroup(apnApnSelectedProfile);
-                    a_2.a(TAG).a("Setting APN_SELECTED_PROFILE to: %s", apnApnSelectedProfile);
+                    Timber.tag(TAG).i("Setting APN_SELECTED_PROFILE to: %s", apnApnSelectedProfile);
 
                 } catch (Exception e){
-                    a_2.a(TAG).a(e, "Failure setting APN_SELECTED_PROFILE");
+                    Timber.tag(TAG).w(e, "Failure setting APN_SELECTED_PROFILE");
                 }
             } else {
                 // Reached for unlisted keys and for listed keys that are absent from the bundle.

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.honeywell.oemconfig.config.StatusHolder;
 
-import d.a.a_2;
+import timber.log.Timber;
 
 /**
  * Applies brightness and screen timeout settings through StatusHolder; other keys go to
@@ -28,10 +28,10 @@ public class DisplayConfigHandler extends BaseConfigHandler {
                     // Any value other than "true", in any letter case, turns adaptive brightness
                     // off.
                     final boolean isBrightnessAdaptive = Boolean.parseBoolean(info.getString("display_adaptive_brightness"));
-                    a_2.a("HOEMConfig").a("Setting adaptive brightness to: %s", isBrightnessAdaptive);
+                    Timber.tag("HOEMConfig").i("Setting adaptive brightness to: %s", isBrightnessAdaptive);
                     StatusHolder.setFlagValue(isBrightnessAdaptive);
                 } catch (Exception e) {
-                    a_2.a("HOEMConfig").a(e, "Failure setting adaptive brightness");
+                    Timber.tag("HOEMConfig").w(e, "Failure setting adaptive brightness");
                 }
             } else if(key.equals("display_screen_timeout") && info.containsKey("display_screen_timeout")){
 
@@ -39,21 +39,21 @@ public class DisplayConfigHandler extends BaseConfigHandler {
                     // A value that is not numeric or not a String makes parseInt throw. The error
                     // is logged and the setter is not called.
                     final int screenTimeout = Integer.parseInt(info.getString("display_screen_timeout"));
-                    a_2.a("HOEMConfig").a("Setting screen timeout to: %s", screenTimeout);
+                    Timber.tag("HOEMConfig").i("Setting screen timeout to: %s", screenTimeout);
                     StatusHolder.setFirstLevel(screenTimeout);
 
                 } catch (Exception e) {
-                    a_2.a("HOEMConfig").a(e, "Failure setting screen timeout");
+                    Timber.tag("HOEMConfig").w(e, "Failure setting screen timeout");
                 }
             } else if (key.equals("display_brightness_level") && info.containsKey("display_brightness_level")) {
                 try {
                     // Same parse rule as the timeout: only a decimal integer string reaches
                     // StatusHolder.
                     final int brighntessLevel = Integer.parseInt(info.getString("display_brightness_level"));
-                    a_2.a("HOEMConfig").a("Setting brightness level to: %s", brighntessLevel);
+                    Timber.tag("HOEMConfig").i("Setting brightness level to: %s", brighntessLevel);
                     StatusHolder.setSignalLevel(brighntessLevel);
                 } catch (Exception e) {
-                    a_2.a("HOEMConfig").a(e, "Failure setting brightness level");
+                    Timber.tag("HOEMConfig").w(e, "Failure setting brightness level");
                 }
             }
             else {

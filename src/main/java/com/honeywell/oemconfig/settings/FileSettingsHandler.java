@@ -5,6 +5,8 @@ import android.os.Parcelable;
 
 import com.honeywell.oemconfig.config.ProvisionFileLists;
 
+import timber.log.Timber;
+
 /**
  * Handles the file-provisioning keys. Each handled key adds one entry to a ProvisionFileLists
  * list. The first of the source, destination and run-intent keys that the bundle holds, in that
@@ -32,7 +34,7 @@ public class FileSettingsHandler extends BundleDispatcher {
             try {
                 String sourcePath = bundle.getString(sourcePathKey, "Source File Path");
                 ProvisionFileLists.addSourcePath(sourcePath);
-                d.a.a_2.a("HOEMConfig").a(("Setting CONFIG_SOURCE_FILE_PATH to: %s"), sourcePath);
+                Timber.tag("HOEMConfig").i("Setting CONFIG_SOURCE_FILE_PATH to: %s", sourcePath);
 
                 // Placeholders are added only for absent keys. When a companion key is present,
                 // its own branch adds its entry.
@@ -43,7 +45,7 @@ public class FileSettingsHandler extends BundleDispatcher {
                 if (!bundle.containsKey(destinationPathKey))
                     ProvisionFileLists.addDestinationPath("");
             } catch (Exception e) {
-                d.a.a_2.a("HOEMConfig").a(e, "Failure setting CONFIG_SOURCE_FILE_PATH");
+                Timber.tag("HOEMConfig").w(e, "Failure setting CONFIG_SOURCE_FILE_PATH");
             }
         } else if (key.equals(destinationPathKey)
                 && bundle.containsKey(destinationPathKey)) {
@@ -51,7 +53,7 @@ public class FileSettingsHandler extends BundleDispatcher {
             try {
                 String destinationPath = bundle.getString(destinationPathKey, "Destination File Path");
                 ProvisionFileLists.addDestinationPath(destinationPath);
-                d.a.a_2.a("HOEMConfig").a(("Setting CONFIG_DESTINATION_FILE_PATH to: %s"), destinationPath);
+                Timber.tag("HOEMConfig").i("Setting CONFIG_DESTINATION_FILE_PATH to: %s", destinationPath);
 
                 // This is the same placeholder rule as the source-path branch, with the source
                 // path as the companion; with a source path, that branch adds them.
@@ -62,7 +64,7 @@ public class FileSettingsHandler extends BundleDispatcher {
                 if (!bundle.containsKey(sourcePathKey))
                     ProvisionFileLists.addSourcePath("");
             } catch (Exception e) {
-                d.a.a_2.a("HOEMConfig").a(e, "Failure setting CONFIG_DESTINATION_FILE_PATH");
+                Timber.tag("HOEMConfig").w(e, "Failure setting CONFIG_DESTINATION_FILE_PATH");
             }
         } else if (key.equals(runIntentKey)
                 && bundle.containsKey(runIntentKey)) {
@@ -70,7 +72,7 @@ public class FileSettingsHandler extends BundleDispatcher {
             try {
                 String runIntent = bundle.getString(runIntentKey, "Run Intent");
                 ProvisionFileLists.addLaunchCommand(runIntent);
-                d.a.a_2.a("HOEMConfig").a(("Setting CONFIG_RUN_INTENT to: %s"), runIntent);
+                Timber.tag("HOEMConfig").i("Setting CONFIG_RUN_INTENT to: %s", runIntent);
 
                 // This is the same placeholder rule, with the source and destination paths as the
                 // companions; with either path, its branch adds them.
@@ -81,7 +83,7 @@ public class FileSettingsHandler extends BundleDispatcher {
                     ProvisionFileLists.addDestinationPath("");
                 }
             } catch (Exception e) {
-                d.a.a_2.a("HOEMConfig").a(e, "Failure setting CONFIG_RUN_INTENT");
+                Timber.tag("HOEMConfig").w(e, "Failure setting CONFIG_RUN_INTENT");
             }
         } else if (key.equals(preventRepeatKey)
                 && bundle.containsKey(preventRepeatKey)) {
@@ -92,9 +94,9 @@ public class FileSettingsHandler extends BundleDispatcher {
                 // also gives false, because getString falls back to the default.
                 Boolean preventRepeatDownload = Boolean.parseBoolean(bundle.getString(preventRepeatKey, "false"));
                 ProvisionFileLists.addDownloadedFlag(preventRepeatDownload);
-                d.a.a_2.a("HOEMConfig").a(("Setting PREVENT_REPEAT_OF_DOWNLOAD to: %s"), preventRepeatDownload);
+                Timber.tag("HOEMConfig").i("Setting PREVENT_REPEAT_OF_DOWNLOAD to: %s", preventRepeatDownload);
             } catch (Exception e) {
-                d.a.a_2.a("HOEMConfig").a(e, "Failure setting PREVENT_REPEAT_OF_DOWNLOAD");
+                Timber.tag("HOEMConfig").w(e, "Failure setting PREVENT_REPEAT_OF_DOWNLOAD");
             }
         }
     }

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.honeywell.oemconfig.config.NetworkSettings;
 
-import d.a.a_2;
+import timber.log.Timber;
 
 /**
  * Applies key remap, wake-up, LED and touch settings through NetworkSettings; other non-empty keys
@@ -30,47 +30,47 @@ public class InputConfigHandler extends BaseConfigHandler {
                     // getString gives null for a value that is not a String, and that null is
                     // passed to the setter.
                     final String keyRemapConfig = info.getString("keyremap_configuration");
-                    a_2.a("HOEMConfig").a("Setting CONFIG_KEYREMAP to: %s", keyRemapConfig);
+                    Timber.tag("HOEMConfig").i("Setting CONFIG_KEYREMAP to: %s", keyRemapConfig);
                     NetworkSettings.setUserName(keyRemapConfig);
                 } catch (Exception e) {
-                    a_2.a("HOEMConfig").a(e, "Failure Setting CONFIG_KEYREMAP");
+                    Timber.tag("HOEMConfig").w(e, "Failure Setting CONFIG_KEYREMAP");
                 }
             } else if (key.equals("keyremap_clear_all") && info.containsKey("keyremap_clear_all")) {
                 try {
                     // Only "true", in any letter case, requests clearing all remaps; any other
                     // text gives false.
                     final boolean clearallRemap = Boolean.parseBoolean(info.getString("keyremap_clear_all"));
-                    a_2.a("HOEMConfig").a("Setting CONFIG_CLEAR_ALL_KEYREMAP to: %s", clearallRemap);
+                    Timber.tag("HOEMConfig").i("Setting CONFIG_CLEAR_ALL_KEYREMAP to: %s", clearallRemap);
                     NetworkSettings.setEnabledFlag(clearallRemap);
                 } catch (Exception e) {
-                    a_2.a("HOEMConfig").a(e, "Failure Setting CONFIG_CLEAR_ALL_KEYREMAP");
+                    Timber.tag("HOEMConfig").w(e, "Failure Setting CONFIG_CLEAR_ALL_KEYREMAP");
                 }
             } else if (key.equals("keyremap_wake_up") && info.containsKey("keyremap_wake_up")) {
                 try {
                     final String wakeupValue = info.getString("keyremap_wake_up");
-                    a_2.a("HOEMConfig").a("Setting CONFIG_KEY_WAKEUP to: %s", wakeupValue);
+                    Timber.tag("HOEMConfig").i("Setting CONFIG_KEY_WAKEUP to: %s", wakeupValue);
                     NetworkSettings.setAuthKey(wakeupValue);
 
                 } catch (Exception e) {
-                    a_2.a("HOEMConfig").a(e, "Setting CONFIG_KEY_WAKEUP to:");
+                    Timber.tag("HOEMConfig").w(e, "Setting CONFIG_KEY_WAKEUP to:");
                 }
             }else if (key.equals("led_configuration") && info.containsKey("led_configuration")) {
                 try {
                     final String batteryLed = info.getString("led_configuration");
-                    a_2.a("HOEMConfig").a("Setting CONFIG_BATTERY_LED to: %s", batteryLed);
+                    Timber.tag("HOEMConfig").i("Setting CONFIG_BATTERY_LED to: %s", batteryLed);
                     NetworkSettings.setServerName(batteryLed);
 
                 } catch (Exception e) {
-                    a_2.a("HOEMConfig").a(e, "Setting CONFIG_BATTERY_LED to:");
+                    Timber.tag("HOEMConfig").w(e, "Setting CONFIG_BATTERY_LED to:");
                 }
             }else if (key.equals("touch_configuration") && info.containsKey("touch_configuration")) {
                 try {
                     final String touchMode = info.getString("touch_configuration");
-                    a_2.a("HOEMConfig").a("Setting CONFIG_TOUCH_PANEL_MODE to: %s", touchMode);
+                    Timber.tag("HOEMConfig").i("Setting CONFIG_TOUCH_PANEL_MODE to: %s", touchMode);
                     NetworkSettings.setBackupName(touchMode);
 
                 } catch (Exception e) {
-                    a_2.a("HOEMConfig").a(e, "Setting CONFIG_TOUCH_PANEL_MODE to:");
+                    Timber.tag("HOEMConfig").w(e, "Setting CONFIG_TOUCH_PANEL_MODE to:");
                 }
             }
             else {

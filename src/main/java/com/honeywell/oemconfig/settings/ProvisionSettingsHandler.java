@@ -5,6 +5,8 @@ import android.os.Parcelable;
 
 import com.honeywell.oemconfig.config.SingleProvisionState;
 
+import timber.log.Timber;
+
 /**
  * Handles single-provision keys by writing straight into SingleProvisionState. Unlike
  * FileSettingsHandler, it adds no placeholders for absent companion keys.
@@ -35,9 +37,9 @@ public class ProvisionSettingsHandler extends BundleDispatcher {
                     // That null is logged and passed to the setter unchanged.
                     String sourcePath = bundle.getString(sourcePathKey);
                     SingleProvisionState.setSourcePath(sourcePath);
-                    d.a.a_2.a("HOEMConfig").a(("Setting CONFIG_SOURCE_FILE_PATH to: %s"), sourcePath);
+                    Timber.tag("HOEMConfig").i("Setting CONFIG_SOURCE_FILE_PATH to: %s", sourcePath);
                 } catch (Exception e) {
-                    d.a.a_2.a("HOEMConfig").a(e, "Failure setting CONFIG_SOURCE_FILE_PATH");
+                    Timber.tag("HOEMConfig").w(e, "Failure setting CONFIG_SOURCE_FILE_PATH");
                 }
             } else if (key.equals(destinationPathKey)
                     && bundle.containsKey(destinationPathKey)) {
@@ -45,9 +47,9 @@ public class ProvisionSettingsHandler extends BundleDispatcher {
                 try {
                     String destinationPath = bundle.getString(destinationPathKey);
                     SingleProvisionState.setDestinationPath(destinationPath);
-                    d.a.a_2.a("HOEMConfig").a(("Setting CONFIG_DESTINATION_FILE_PATH to: %s"), destinationPath);
+                    Timber.tag("HOEMConfig").i("Setting CONFIG_DESTINATION_FILE_PATH to: %s", destinationPath);
                 } catch (Exception e) {
-                    d.a.a_2.a("HOEMConfig").a(e, "Failure setting CONFIG_DESTINATION_FILE_PATH");
+                    Timber.tag("HOEMConfig").w(e, "Failure setting CONFIG_DESTINATION_FILE_PATH");
                 }
             } else if (key.equals(runIntentKey)
                     && bundle.containsKey(runIntentKey)) {
@@ -55,9 +57,9 @@ public class ProvisionSettingsHandler extends BundleDispatcher {
                 try {
                     String runIntent = bundle.getString(runIntentKey);
                     SingleProvisionState.setLaunchCommand(runIntent);
-                    d.a.a_2.a("HOEMConfig").a(("Setting CONFIG_RUN_INTENT to: %s"), runIntent);
+                    Timber.tag("HOEMConfig").i("Setting CONFIG_RUN_INTENT to: %s", runIntent);
                 } catch (Exception e) {
-                    d.a.a_2.a("HOEMConfig").a(e, "Failure setting CONFIG_RUN_INTENT");
+                    Timber.tag("HOEMConfig").w(e, "Failure setting CONFIG_RUN_INTENT");
                 }
             } else if (key.equals(rebootRequiredKey)
                     && bundle.containsKey(rebootRequiredKey)) {
@@ -67,9 +69,9 @@ public class ProvisionSettingsHandler extends BundleDispatcher {
                     // Only "true" in any letter case gives true.
                     boolean rebootRequired = Boolean.parseBoolean(bundle.getString(rebootRequiredKey));
                     SingleProvisionState.setRebootRequired(rebootRequired);
-                    d.a.a_2.a("HOEMConfig").a(("Setting CONFIG_REBOOT_FLAG to: %s"), rebootRequired);
+                    Timber.tag("HOEMConfig").i("Setting CONFIG_REBOOT_FLAG to: %s", rebootRequired);
                 } catch (Exception e) {
-                    d.a.a_2.a("HOEMConfig").a(e, "Failure setting CONFIG_REBOOT_FLAG");
+                    Timber.tag("HOEMConfig").w(e, "Failure setting CONFIG_REBOOT_FLAG");
                 }
             } else if (key.equals(preventRepeatKey)
                     && bundle.containsKey(preventRepeatKey)) {
@@ -78,9 +80,9 @@ public class ProvisionSettingsHandler extends BundleDispatcher {
                     // Parsed like the reboot flag: only "true" in any letter case gives true.
                     boolean preventRepeatDownload = Boolean.parseBoolean(bundle.getString(preventRepeatKey));
                     SingleProvisionState.setForced(preventRepeatDownload);
-                    d.a.a_2.a("HOEMConfig").a(("Setting PREVENT_REPEAT_OF_DOWNLOAD to: %s"), preventRepeatDownload);
+                    Timber.tag("HOEMConfig").i("Setting PREVENT_REPEAT_OF_DOWNLOAD to: %s", preventRepeatDownload);
                 } catch (Exception e) {
-                    d.a.a_2.a("HOEMConfig").a(e, "Failure setting PREVENT_REPEAT_OF_DOWNLOAD");
+                    Timber.tag("HOEMConfig").w(e, "Failure setting PREVENT_REPEAT_OF_DOWNLOAD");
                 }
             }
         }

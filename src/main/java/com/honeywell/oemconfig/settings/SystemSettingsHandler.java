@@ -5,6 +5,8 @@ import android.os.Parcelable;
 
 import com.honeywell.oemconfig.config.WifiSettings;
 
+import timber.log.Timber;
+
 /**
  * Handles the system keys listed below. Any other key with a non-empty value is passed to
  * BaseConfigHandler.
@@ -29,10 +31,10 @@ public class SystemSettingsHandler extends BaseConfigHandler {
                     Boolean auto = Boolean.parseBoolean(bundle.getString("system_date_time_auto"));
                     // The value is logged before the setter runs, so the log line appears even
                     // when the setter throws.
-                    d.a.a_2.a("HOEMConfig").a("Setting CONFIG_DATE_TIME_AUTO: %s", auto);
+                    Timber.tag("HOEMConfig").i("Setting CONFIG_DATE_TIME_AUTO: %s", auto);
                     WifiSettings.setRoamFlag(auto);
                 } catch (Exception e) {
-                    d.a.a_2.a("HOEMConfig").a(e, "Failure Setting CONFIG_DATE_TIME_AUTO");
+                    Timber.tag("HOEMConfig").w(e, "Failure Setting CONFIG_DATE_TIME_AUTO");
                 }
             } else if (key.equals("system_date_time_format")
                     && bundle.containsKey("system_date_time_format")) {
@@ -41,37 +43,37 @@ public class SystemSettingsHandler extends BaseConfigHandler {
                     // getString returns null when the value is not a String. That null is logged
                     // and passed on unchanged.
                     String dtformat = bundle.getString("system_date_time_format");
-                    d.a.a_2.a("HOEMConfig").a("Setting CONFIG_SYSTEM_DATE_TIME_FORMAT to: %s", dtformat);
+                    Timber.tag("HOEMConfig").i("Setting CONFIG_SYSTEM_DATE_TIME_FORMAT to: %s", dtformat);
                     WifiSettings.setRegionCode(dtformat);
                 } catch (Exception e) {
-                    d.a.a_2.a("HOEMConfig").a(e, "Setting CONFIG_SYSTEM_DATE_TIME_FORMAT to:");
+                    Timber.tag("HOEMConfig").w(e, "Setting CONFIG_SYSTEM_DATE_TIME_FORMAT to:");
                 }
             } else if (key.equals("system_date_time")
                     && bundle.containsKey("system_date_time")) {
                 try {
                     String dataTime = bundle.getString("system_date_time");
-                    d.a.a_2.a("HOEMConfig").a("Setting dataTime to: %s", dataTime);
+                    Timber.tag("HOEMConfig").i("Setting dataTime to: %s", dataTime);
                     WifiSettings.setBandValue(dataTime);
                 } catch (Exception e) {
-                    d.a.a_2.a("HOEMConfig").a(e, "Failure Setting setDateTime to: ");
+                    Timber.tag("HOEMConfig").w(e, "Failure Setting setDateTime to: ");
                 }
             } else if (key.equals("system_time_zone")
                     && bundle.containsKey("system_time_zone")) {
                 try {
                     String timezone = bundle.getString("system_time_zone");
-                    d.a.a_2.a("HOEMConfig").a("Setting timezone to: %s", timezone);
+                    Timber.tag("HOEMConfig").i("Setting timezone to: %s", timezone);
                     WifiSettings.setSsidValue(timezone);
                 } catch (Exception e) {
-                    d.a.a_2.a("HOEMConfig").a(e, "Failure Setting timezone to: ");
+                    Timber.tag("HOEMConfig").w(e, "Failure Setting timezone to: ");
                 }
             } else if (key.equals("system_ntpserver")
                     && bundle.containsKey("system_ntpserver")) {
                 try {
                     String ntpServer = bundle.getString("system_ntpserver");
-                    d.a.a_2.a("HOEMConfig").a("Setting ntpServer to: %s", ntpServer);
+                    Timber.tag("HOEMConfig").i("Setting ntpServer to: %s", ntpServer);
                     WifiSettings.setPassphraseValue(ntpServer);
                 } catch (Exception e) {
-                    d.a.a_2.a("HOEMConfig").a(e, "Failure Setting ntpServer to: ");
+                    Timber.tag("HOEMConfig").w(e, "Failure Setting ntpServer to: ");
                 }
             } else if (key.equals("system_ntpenable")
                     && bundle.containsKey("system_ntpenable")) {
@@ -80,39 +82,39 @@ public class SystemSettingsHandler extends BaseConfigHandler {
                     // The catch below logs the ntpServer message, so a failure here reads like a
                     // failure of the system_ntpserver branch.
                     Boolean ntpEnable = Boolean.parseBoolean(bundle.getString("system_ntpenable"));
-                    d.a.a_2.a("HOEMConfig").a("Setting CONFIG_SYSTEM_DATE_TIME_NTPSERVER_ENABLE enable to: %s", ntpEnable);
+                    Timber.tag("HOEMConfig").i("Setting CONFIG_SYSTEM_DATE_TIME_NTPSERVER_ENABLE enable to: %s", ntpEnable);
                     WifiSettings.setDfsFlag(ntpEnable);
                 } catch (Exception e) {
-                    d.a.a_2.a("HOEMConfig").a(e, "Failure Setting ntpServer to: ");
+                    Timber.tag("HOEMConfig").w(e, "Failure Setting ntpServer to: ");
                 }
             } else if (key.equals("doze_mode_enable")
                     && bundle.containsKey("doze_mode_enable")) {
                 // Set to: CONFIG_OTHER_SETTINGS_DOZE_MODE_ENABLE
                 try {
                     Boolean doze = Boolean.parseBoolean(bundle.getString("doze_mode_enable"));
-                    d.a.a_2.a("HOEMConfig").a("Setting CONFIG_OTHER_SETTINGS_DOZE_MODE_ENABLE to: %s", doze);
+                    Timber.tag("HOEMConfig").i("Setting CONFIG_OTHER_SETTINGS_DOZE_MODE_ENABLE to: %s", doze);
                     WifiSettings.setWmmFlag(doze);
                 } catch (Exception e) {
-                    d.a.a_2.a("HOEMConfig").a(e, "Failure Setting CONFIG_OTHER_SETTINGS_DOZE_MODE_ENABLE");
+                    Timber.tag("HOEMConfig").w(e, "Failure Setting CONFIG_OTHER_SETTINGS_DOZE_MODE_ENABLE");
                 }
             } else if (key.equals("honeywell_settings_hxlogger")
                     && bundle.containsKey("honeywell_settings_hxlogger")) {
                 // Set to: CONFIG_HXLOGGER
                 try {
                     Boolean isHxLogger = Boolean.parseBoolean(bundle.getString("honeywell_settings_hxlogger"));
-                    d.a.a_2.a("HOEMConfig").a("Setting CONFIG_HXLOGGER to: %s", isHxLogger);
+                    Timber.tag("HOEMConfig").i("Setting CONFIG_HXLOGGER to: %s", isHxLogger);
                     WifiSettings.setFastTransitionFlag(isHxLogger);
                 } catch (Exception e) {
-                    d.a.a_2.a("HOEMConfig").a(e, "Setting CONFIG_HXLOGGER to:");
+                    Timber.tag("HOEMConfig").w(e, "Setting CONFIG_HXLOGGER to:");
                 }
             } else if (key.equals("os_sdk")
                     && bundle.containsKey("os_sdk")) {
                 try {
                     String nonacsNames = bundle.getString("os_sdk");
-                    d.a.a_2.a("HOEMConfig").a("Setting pkgNames to: %s", nonacsNames);
+                    Timber.tag("HOEMConfig").i("Setting pkgNames to: %s", nonacsNames);
                     WifiSettings.setDataRate(nonacsNames);
                 } catch (Exception e) {
-                    d.a.a_2.a("HOEMConfig").a(e, "Setting pkgNames to:");
+                    Timber.tag("HOEMConfig").w(e, "Setting pkgNames to:");
                 }
             }
             else

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.honeywell.oemconfig.config.StubSettings;
 
-import d.a.a_2;
+import timber.log.Timber;
 
 /**
  * Extends BundleDispatcher rather than BaseConfigHandler, so keys not listed here are dropped and
@@ -48,25 +48,25 @@ public class UpdateConfigHandler extends BundleDispatcher {
                     // negation.
                     final boolean allowupdate = Boolean.parseBoolean(info.getString(disallowUpdatesKey));
                     StubSettings.setLegacyOption(allowupdate);
-                    a_2.a("HOEMConfig").a("setAllowUpdates: %s", allowupdate);
+                    Timber.tag("HOEMConfig").i("setAllowUpdates: %s", allowupdate);
                 } catch (Exception e) {
-                    a_2.a("HOEMConfig").a(e, "Failure setting setAllowUpdates");
+                    Timber.tag("HOEMConfig").w(e, "Failure setting setAllowUpdates");
                 }
             } else if (key.equals(allowMeteredKey) && info.containsKey(allowMeteredKey)) {
                 try {
                     final boolean allowMetered = Boolean.parseBoolean(info.getString(allowMeteredKey));
                     StubSettings.setLegacyFlag(allowMetered);
-                    a_2.a("HOEMConfig").a("Setting setAllowMetered to: %s", allowMetered);
+                    Timber.tag("HOEMConfig").i("Setting setAllowMetered to: %s", allowMetered);
                 } catch (Exception e) {
-                    a_2.a("HOEMConfig").a(e, "Failure setting setAllowMetered");
+                    Timber.tag("HOEMConfig").w(e, "Failure setting setAllowMetered");
                 }
             } else if (key.equals(allowWwanKey) && info.containsKey(allowWwanKey)) {
                 try {
                     final boolean result = Boolean.parseBoolean(info.getString(allowWwanKey));
                     StubSettings.setLegacyEnabled(result);
-                    a_2.a("HOEMConfig").a("Setting CONFIG_ALLOW_DOWNLOAD_WWAN to: %s", result);
+                    Timber.tag("HOEMConfig").i("Setting CONFIG_ALLOW_DOWNLOAD_WWAN to: %s", result);
                 } catch (Exception e) {
-                    a_2.a("HOEMConfig").a(e, "Failure setting CONFIG_ALLOW_DOWNLOAD_WWAN");
+                    Timber.tag("HOEMConfig").w(e, "Failure setting CONFIG_ALLOW_DOWNLOAD_WWAN");
                 }
             } else if (key.equals(urlKey) && info.containsKey(urlKey)) {
                 try {
@@ -74,17 +74,17 @@ public class UpdateConfigHandler extends BundleDispatcher {
                     // passed on as the URL.
                     final String downloadUrl = info.getString(urlKey);
                     StubSettings.setLegacyName(downloadUrl);
-                    a_2.a("HOEMConfig").a("Setting CONFIG_URL to: %s", downloadUrl);
+                    Timber.tag("HOEMConfig").i("Setting CONFIG_URL to: %s", downloadUrl);
                 } catch (Exception e) {
-                    a_2.a("HOEMConfig").a(e, "Failure setting CONFIG_URL");
+                    Timber.tag("HOEMConfig").w(e, "Failure setting CONFIG_URL");
                 }
             } else if (key.equals(specificVersionKey) && info.containsKey(specificVersionKey)) {
                 try {
                     final String specificVersion = info.getString(specificVersionKey);
                     StubSettings.setLegacyValue(specificVersion);
-                    a_2.a("HOEMConfig").a("Setting CONFIG_UPDATE_SPECIFIC_VERSION to: %s", specificVersion);
+                    Timber.tag("HOEMConfig").i("Setting CONFIG_UPDATE_SPECIFIC_VERSION to: %s", specificVersion);
                 } catch (Exception e) {
-                    a_2.a("HOEMConfig").a(e, "Failure setting CONFIG_UPDATE_SPECIFIC_VERSION");
+                    Timber.tag("HOEMConfig").w(e, "Failure setting CONFIG_UPDATE_SPECIFIC_VERSION");
                 }
             } else if(key.equals(allowDowngradeKey) && info.containsKey(allowDowngradeKey)){
 
@@ -93,10 +93,10 @@ public class UpdateConfigHandler extends BundleDispatcher {
                     // it.
                     final boolean allowDowngrade = Boolean.parseBoolean(info.getString(allowDowngradeKey));
                     StubSettings.setValue(allowDowngrade);
-                    a_2.a("HOEMConfig").a("Setting CONFIG_DOWNGRADE_SETTING to: %s", allowDowngrade);
+                    Timber.tag("HOEMConfig").i("Setting CONFIG_DOWNGRADE_SETTING to: %s", allowDowngrade);
 
                 } catch (Exception e) {
-                    a_2.a("HOEMConfig").a(e, "Failure setting CONFIG_DOWNGRADE_SETTING");
+                    Timber.tag("HOEMConfig").w(e, "Failure setting CONFIG_DOWNGRADE_SETTING");
                 }
 
             }
