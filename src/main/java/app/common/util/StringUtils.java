@@ -5,27 +5,27 @@ public class StringUtils {
     }
 
     public static int indexOf(CharSequence seq, CharSequence searchSeq) {
-        return seq != null && searchSeq != null ? IndexFinder.indexOf2(seq, searchSeq, 0) : -1;
+        return seq != null && searchSeq != null ? IndexFinder.indexOf(seq, searchSeq, 0) : -1;
     }
 
-    public static int indexOfFrom(CharSequence seq, CharSequence searchSeq, int start) {
-        return indexOfInternal(seq, searchSeq, start, true);
+    public static int lastOrdinalIndexOf(CharSequence seq, CharSequence searchSeq, int ordinal) {
+        return ordinalIndexOf(seq, searchSeq, ordinal, true);
     }
 
-    private static int indexOfInternal(CharSequence seq, CharSequence searchSeq, int start, boolean isFrom) {
-        if(seq != null && searchSeq != null && start > 0) {
+    private static int ordinalIndexOf(CharSequence seq, CharSequence searchSeq, int ordinal, boolean lastIndex) {
+        if(seq != null && searchSeq != null && ordinal > 0) {
             if(searchSeq.length() == 0) {
-                return isFrom?seq.length():0;
+                return lastIndex?seq.length():0;
             }
 
             int counter = 0;
-            int index = isFrom?seq.length():-1;
+            int index = lastIndex?seq.length():-1;
 
             do {
-                if(isFrom) {
-                    index = IndexFinder.lastIndexOf2(seq, searchSeq, --index);
+                if(lastIndex) {
+                    index = IndexFinder.lastIndexOf(seq, searchSeq, --index);
                 } else {
-                    index = IndexFinder.indexOf2(seq, searchSeq, ++index);
+                    index = IndexFinder.indexOf(seq, searchSeq, ++index);
                 }
 
                 if(index < 0) {
@@ -33,7 +33,7 @@ public class StringUtils {
                 }
 
                 ++counter;
-            } while(counter < start);
+            } while(counter < ordinal);
 
             return index;
         } else {

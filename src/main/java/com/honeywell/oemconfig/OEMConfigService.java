@@ -33,7 +33,7 @@ public class OEMConfigService extends Service {
         }
 
         @Override
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
 
             Timber.tag("HOEMConfig").i("Processing message id=%s", msg.arg1);
             if (!this.initialized){

@@ -189,7 +189,7 @@ public class OemConfigHandler {
             } else if (value instanceof Parcelable[]) {
                 // Every array element must be a Bundle; any other Parcelable throws
                 // ClassCastException.
-                Parcelable[] nestedBundles = (Parcelable[])((Parcelable[])value);
+                Parcelable[] nestedBundles = (Parcelable[]) value;
 
                 for(int i = 0; i < nestedBundles.length; ++i) {
                     this.collectProperties((Bundle)nestedBundles[i], scannerName, profileKey);
@@ -252,7 +252,7 @@ public class OemConfigHandler {
      * sub-bundle sends nothing. profileName doubles as profileKey, so nested bundles are matched
      * on a property with that name.
      */
-    private void setSerialProperties2(Bundle scannerBundle, String scannerName, String settingsKey, String profileName) {
+    private void setSerialProperties(Bundle scannerBundle, String scannerName, String settingsKey, String profileName) {
         Bundle settings = scannerBundle.getBundle(settingsKey);
         if(settings != null) {
             Map properties = this.collectProperties(settings, scannerName, profileName);
@@ -719,8 +719,8 @@ public class OemConfigHandler {
                 if (com1Enabled != null) {
                     varElement.put("Enable Serial Scanner COM1", com1Enabled);
                 }
-                this.setSerialProperties2(serial1, "dcs.scanner.serial1", "serial1_port_settings", "Scanner Port Settings");
-                this.setSerialProperties2(serial1, "dcs.scanner.serial1", "serial1_scanner_settings", "Scanner Settings");
+                this.setSerialProperties(serial1, "dcs.scanner.serial1", "serial1_port_settings", "Scanner Port Settings");
+                this.setSerialProperties(serial1, "dcs.scanner.serial1", "serial1_scanner_settings", "Scanner Settings");
             }
 
             if(serial2 != null) {
@@ -728,8 +728,8 @@ public class OemConfigHandler {
                 if (com2Enabled != null) {
                     varElement.put("Enable Serial Scanner COM2", com2Enabled);
                 }
-                this.setSerialProperties2(serial2, "dcs.scanner.serial2", "serial2_port_settings", "Scanner Port Settings");
-                this.setSerialProperties2(serial2, "dcs.scanner.serial2", "serial2_scanner_settings", "Scanner Settings");
+                this.setSerialProperties(serial2, "dcs.scanner.serial2", "serial2_port_settings", "Scanner Port Settings");
+                this.setSerialProperties(serial2, "dcs.scanner.serial2", "serial2_scanner_settings", "Scanner Settings");
             }
 
             if(varElement != null && varElement.size() > 0) {
@@ -1009,7 +1009,7 @@ public class OemConfigHandler {
             sendImportIntent("com.honeywell.ezconfig.intent.action.IMPORT_INT_XML", "com.honeywell.tools.provisioner", "Provisioner.xml", service.getContext());
 
             // save update to settings
-            settingsStore.putString2(SingleProvisionState.singleKeySourceKey, SingleProvisionState.getSourcePath());
+            settingsStore.putString(SingleProvisionState.singleKeySourceKey, SingleProvisionState.getSourcePath());
             settingsStore.putList(ProvisionFileLists.multipleKeySourceKey, ProvisionFileLists.getSourcePaths());
 
             Timber.tag(TAG).i("handleConfig: %s", settingsStore.getString(SingleProvisionState.singleKeySourceKey));

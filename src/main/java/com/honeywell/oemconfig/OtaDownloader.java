@@ -40,7 +40,7 @@ public class OtaDownloader{
      *
      * @throws IOException if the connection cannot be opened
      */
-    private URLConnection openConnection2(String url) throws IOException {
+    private URLConnection openConnection(String url) throws IOException {
         URL url2 = new URL(url);
         URLConnection connection = url2.openConnection();
         connection.setDoInput(true);
@@ -58,7 +58,7 @@ public class OtaDownloader{
      */
     public void downloadFile(String downloadURL, String destination, Context context,int retryCount) throws IOException {
         Timber.tag(this.logTag).d("downloadFile: Url to Download - %s", downloadURL);
-        URLConnection connection = openConnection2(downloadURL);
+        URLConnection connection = openConnection(downloadURL);
         long totalBytesDownloaded = 0;
         file = new File(destination);
         String lastModifiedRecd = connection.getHeaderField("Last-Modified");
@@ -80,7 +80,7 @@ public class OtaDownloader{
         if (!fresh) {
             // ask only for the part that is still missing; a server that sends the whole package
             // again has it written from the start
-            connection = openConnection2(downloadURL);
+            connection = openConnection(downloadURL);
             connection.setRequestProperty("Range", "bytes=" + file.length() + "-");
             if (connection instanceof HttpURLConnection
                     && ((HttpURLConnection) connection).getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {

@@ -280,9 +280,9 @@ public class RulesTest extends AppHost {
 
     @Test
     public void stringRulesTheMergeAndFillRestOn() {
-        assertEquals(10, StringUtils.indexOfFrom("<a></S><b></S>", "</S>", 1));
-        assertEquals(3, StringUtils.indexOfFrom("<a></S><b></S>", "</S>", 2));
-        assertEquals(-1, StringUtils.indexOfFrom("<a></S>", "</S>", 2));
+        assertEquals(10, StringUtils.lastOrdinalIndexOf("<a></S><b></S>", "</S>", 1));
+        assertEquals(3, StringUtils.lastOrdinalIndexOf("<a></S><b></S>", "</S>", 2));
+        assertEquals(-1, StringUtils.lastOrdinalIndexOf("<a></S>", "</S>", 2));
         assertEquals("$y 1 $z", StringUtils.replaceEach("$x $y $z", new String[] {"$x", "$y", "$z"}, new String[] {"$y", "1", null}));
         assertEquals("Doc", StringUtils.removeEnd("Doc.xml", ".xml"));
         assertEquals("<k/>", StringUtils.substringBetween("<C><k/></C>", "<C>", "</C>"));

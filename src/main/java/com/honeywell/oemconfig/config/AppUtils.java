@@ -32,20 +32,20 @@ import timber.log.Timber;
 
 public class AppUtils {
     public static Intent resolveExplicitIntent(Context context, Intent intent) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             List<ResolveInfo> receivers = context.getPackageManager().queryBroadcastReceivers(intent, 0);
             if (receivers != null && receivers.size() >= 1) {
                 // Only the first matching receiver is used
                 for (ResolveInfo resolveInfo : receivers) {
                     Intent explicitIntent = new Intent(intent);
                     ComponentName cn = new ComponentName(resolveInfo.activityInfo.applicationInfo.packageName, resolveInfo.activityInfo.name);
-                    explicitIntent.addFlags(268435456);
+                    explicitIntent.addFlags(Intent.FLAG_RECEIVER_FOREGROUND);
                     explicitIntent.setComponent(cn);
                     return explicitIntent;
                 }
             }
         }
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_RECEIVER_FOREGROUND);
         return intent;
     }
 

@@ -178,9 +178,7 @@ public class DeviceConfigGenerator {
 
 						addMappedKey(writer, WifiKeys.roamRssiDiffKey);
 
-						// "> 29" means API 30 and later, so these three keys are never written on
-						// Q or earlier.
-						if (Build.VERSION.SDK_INT > 29) {
+						if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
 							addMappedKey(writer, "beacon_timeout");
 							addMappedKey(writer, "bmiss_first_count");
 							addMappedKey(writer, "bmiss_final_count");
@@ -1026,7 +1024,7 @@ public class DeviceConfigGenerator {
 					// Nothing at all is written for this key unless sharedValues holds an entry
 					// for it.
 					if (BaseConfigHandler.sharedValues.containsKey("Type of NTP Server")) {
-						if((Build.VERSION.SDK_INT > 29) && !BaseConfigHandler.sharedValues.get("Type of NTP Server").equals("0")) {
+						if((Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) && !BaseConfigHandler.sharedValues.get("Type of NTP Server").equals("0")) {
 							// On API 30 and later, with a value other than "0", the value is
 							// rewritten: "3" becomes the fixed text "1", "2" stays "2", and any
 							// other value writes nothing. On API 29 and below, or when the value

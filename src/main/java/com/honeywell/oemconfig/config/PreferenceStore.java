@@ -44,7 +44,7 @@ public class PreferenceStore {
      * A null key or value throws NullPointerException before the edit starts. The write is
      * asynchronous through apply().
      */
-    public void putString2(String key, String value) {
+    public void putString(String key, String value) {
         checkKey(key);
         checkValue(value);
 

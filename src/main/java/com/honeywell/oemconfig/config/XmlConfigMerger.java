@@ -29,7 +29,7 @@ public class XmlConfigMerger {
     public static Map<String, List<String>> snippetsByDoc = new HashMap();
 
     private String trimSection(String snippet, int iSectionName) {
-        int iSectionIdx = StringUtils.indexOfFrom(snippet, "</Section>", iSectionName);
+        int iSectionIdx = StringUtils.lastOrdinalIndexOf(snippet, "</Section>", iSectionName);
         String strLastParentNode = StringUtils.substringRange(snippet, 0, iSectionIdx).trim();
         return strLastParentNode;
     }
@@ -65,10 +65,8 @@ public class XmlConfigMerger {
         String sections = "";
         String keyName = null;
         String value = null;
-        // Event 1 is XmlPullParser.END_DOCUMENT and 2 is START_TAG, so every start tag up to the
-        // end of the document is visited.
-        while (eventType != 1) {
-            if (eventType == 2) {
+        while (eventType != XmlPullParser.END_DOCUMENT) {
+            if (eventType == XmlPullParser.START_TAG) {
                 String name = myParser.getName();
                 if (name != null && name.equals("ConfigDoc")) {
                     strDocName = myParser.getAttributeValue(null, "name");
@@ -162,7 +160,7 @@ public class XmlConfigMerger {
     }
 
     private String substringFrom(String string, String search) {
-        int idx = StringUtils.indexOf((CharSequence) string, (CharSequence) search);
+        int idx = StringUtils.indexOf(string, search);
         String result = StringUtils.substringFrom(string, idx).trim();
         return result;
     }

@@ -77,7 +77,7 @@ public class BaseConfigHandler extends BundleDispatcher {
                 }
 
                 // on Android 10 association mode 7 is stored as 6, and mode 6 is not stored
-                if((Build.VERSION.SDK_INT == 29) && key.equalsIgnoreCase("Assoc Mode")){
+                if((Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) && key.equalsIgnoreCase("Assoc Mode")){
                     Timber.tag("HOEMConfig").i("Setting WIFI_PROFILE_AMODE: %s", value);
                     final String amValue = (String) value;
                     if(amValue.equals("7") ){
