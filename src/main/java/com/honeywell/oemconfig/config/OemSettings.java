@@ -6,44 +6,44 @@ import java.security.InvalidParameterException;
 
 public class OemSettings {
 
-    private static String deviceName = "";
-    private static String proxyHost = "";
-    private static String serverUrl = "";
-    private static String wifiEnabled = "";
-    private static String bluetoothEnabled = "";
+    private static String bypassProxy = "";
+    private static String proxyType = "";
+    private static String proxyUrl = "";
+    private static String eseEnabled = "";
+    private static String ftEnabled = "";
     private static String sleepPolicy = "";
-    private static String sleepPolicyInverted = "";
-    private static String gpsEnabled = "";
-    private static String displayMode = "";
-    private static String nfcEnabled = "";
-    private static String cameraDisabled = "";
-    private static String usbMode = "";
-    private static String brightness = "";
-    private static String airplaneModeEnabled = "";
-    private static String locationEnabled = "";
-    private static String kioskPackage = "";
+    private static String frequencyBand = "";
+    private static String dataStallRecovery = "";
+    private static String dot11Mode = "";
+    private static String powerSave = "";
+    private static String p2pEnabled = "";
+    private static String wmmConfiguration = "";
+    private static String beaconLoss = "";
+    private static String forceWifiPref = "";
+    private static String channelListEnabled = "";
+    private static String channelList = "";
     private static String signalThreshold = "";
-    private static String screenTimeout = "";
-    private static String vpnEnabled = "";
-    private static String hotspotEnabled = "";
-    private static String rebootEnabled = "";
-    private static String soundEnabled = "";
-    private static String timezone = "";
-    private static String language = "";
-    private static String hostname = "";
-    private static String adminUser = "";
-    private static String ntpServer = "";
-    private static String wallpaperPath = "";
-    private static String bootAnimation = "";
+    private static String rssiDiff = "";
+    private static String roamIntraBand = "";
+    private static String resetRoaming = "";
+    private static String ethernetEnabled = "";
+    private static String ethernetStatic = "";
+    private static String staticIp = "";
+    private static String prefixLength = "";
+    private static String gateway = "";
+    private static String dns1 = "";
+    private static String dns2 = "";
+    private static String proxyHostname = "";
+    private static String proxyPort = "";
 
     public OemSettings(){}
 
-    public static String getDeviceName() {
-        return deviceName;
+    public static String getBypassProxy() {
+        return bypassProxy;
     }
 
-    public static String getProxyHost() {
-        return proxyHost;
+    public static String getProxyType() {
+        return proxyType;
     }
 
     public static String getSleepPolicy() {
@@ -54,37 +54,37 @@ public class OemSettings {
         return signalThreshold;
     }
 
-    public static String getUsbMode() {
-        return usbMode;
+    public static String getWmmConfiguration() {
+        return wmmConfiguration;
     }
 
-    public static String getBrightness() {
-        return brightness;
+    public static String getBeaconLoss() {
+        return beaconLoss;
     }
 
-    public static void setBrightness(int brightness) {
-        if (brightness < 10 || brightness  > 200)
+    public static void setBeaconLoss(int beaconLoss) {
+        if (beaconLoss < 10 || beaconLoss  > 200)
             return ;
 
-        OemSettings.brightness = "" + brightness;
+        OemSettings.beaconLoss = "" + beaconLoss;
     }
 
-    public static void setKioskPackage(String kioskPackage) {
-        OemSettings.kioskPackage = kioskPackage;
+    public static void setChannelList(String channelList) {
+        OemSettings.channelList = channelList;
     }
 
-    public static void setLocationEnabled(boolean enabled) {
-        OemSettings.locationEnabled = enabled ? "1" : "0";
+    public static void setChannelListEnabled(boolean enabled) {
+        OemSettings.channelListEnabled = enabled ? "1" : "0";
     }
 
-    public static String getKioskPackage() {
-        return kioskPackage;
+    public static String getChannelList() {
+        return channelList;
     }
 
-    public static void setSleepPolicyInverted(int pref) {
+    public static void setFrequencyBand(int pref) {
         if (pref != 0 && pref != 1 &&
                 pref != 2) {
-            sleepPolicyInverted = "";
+            frequencyBand = "";
             throw new InvalidParameterException("Invalid mSleepPolicy Option=" + pref);
         }
 
@@ -97,38 +97,38 @@ public class OemSettings {
             }
         }
 
-        sleepPolicyInverted = "" + pref;
+        frequencyBand = "" + pref;
     }
 
-    public static void setDeviceName(String deviceName) {
-        OemSettings.deviceName = deviceName;
+    public static void setBypassProxy(String bypassProxy) {
+        OemSettings.bypassProxy = bypassProxy;
     }
 
-    public static void setGpsEnabled(boolean enabled) {
-        OemSettings.gpsEnabled = enabled ? "1" : "0";
+    public static void setDataStallRecovery(boolean enabled) {
+        OemSettings.dataStallRecovery = enabled ? "1" : "0";
     }
 
-    public static String getLocationEnabled() {
-        return locationEnabled;
+    public static String getChannelListEnabled() {
+        return channelListEnabled;
     }
 
-    public static void setScreenTimeout(int timeout) {
-        if (timeout < 5 || timeout > 50 )
+    public static void setRssiDiff(int rssiDiff) {
+        if (rssiDiff < 5 || rssiDiff > 50 )
             return ;
 
-        OemSettings.screenTimeout = "" + timeout;
+        OemSettings.rssiDiff = "" + rssiDiff;
     }
 
-    public static void setAdminUser(String adminUser) {
-        OemSettings.adminUser = adminUser;
+    public static void setDns1(String dns1) {
+        OemSettings.dns1 = dns1;
     }
 
-    public static void setWifiEnabled(boolean enabled) {
-        OemSettings.wifiEnabled = enabled ? "1" : "0";
+    public static void setEseEnabled(boolean enabled) {
+        OemSettings.eseEnabled = enabled ? "1" : "0";
     }
 
-    public static String getGpsEnabled() {
-        return gpsEnabled;
+    public static String getDataStallRecovery() {
+        return dataStallRecovery;
     }
 
     public static void setSleepPolicy(int pref) {
@@ -140,16 +140,16 @@ public class OemSettings {
         sleepPolicy = "" + pref;
     }
 
-    public static void setNtpServer(String server) {
-        OemSettings.ntpServer = server;
+    public static void setDns2(String dns2) {
+        OemSettings.dns2 = dns2;
     }
 
-    public static void setRebootEnabled(boolean enabled) {
-        OemSettings.rebootEnabled = enabled ? "1" : "0";
+    public static void setEthernetEnabled(boolean enabled) {
+        OemSettings.ethernetEnabled = enabled ? "1" : "0";
     }
 
-    public static String getWifiEnabled() {
-        return wifiEnabled;
+    public static String getEseEnabled() {
+        return eseEnabled;
     }
 
     public static void setSignalThreshold(int level) {
@@ -169,158 +169,158 @@ public class OemSettings {
         OemSettings.signalThreshold = "" + level;
     }
 
-    public static void setHostname(String hostname) {
-        OemSettings.hostname = hostname;
+    public static void setGateway(String gateway) {
+        OemSettings.gateway = gateway;
     }
 
-    public static void setSoundEnabled(boolean enabled) {
-        OemSettings.soundEnabled = enabled ? "1" : "0";
+    public static void setEthernetStatic(boolean enabled) {
+        OemSettings.ethernetStatic = enabled ? "1" : "0";
     }
 
-    public static String getDeviceNameAlias() {
-        return deviceName;
+    public static String getBypassProxyAlias() {
+        return bypassProxy;
     }
 
-    public static void setUsbModeValue(int usbMode) {
-        if (usbMode != 0 && usbMode != 1 && usbMode != 2)
+    public static void setWmmConfiguration(int wmmConfiguration) {
+        if (wmmConfiguration != 0 && wmmConfiguration != 1 && wmmConfiguration != 2)
             return ;
 
-        OemSettings.usbMode = "" + usbMode;
+        OemSettings.wmmConfiguration = "" + wmmConfiguration;
     }
 
-    public static void setLanguage(String language) {
-        OemSettings.language = language;
+    public static void setPrefixLength(String prefixLength) {
+        OemSettings.prefixLength = prefixLength;
     }
 
-    public static void setAirplaneModeEnabled(boolean enabled) {
-        OemSettings.airplaneModeEnabled = enabled ? "1" : "0";
+    public static void setForceWifiPref(boolean enabled) {
+        OemSettings.forceWifiPref = enabled ? "1" : "0";
     }
 
-    public static String getAdminUser() {
-        return adminUser;
+    public static String getDns1() {
+        return dns1;
     }
 
-    public static void setWallpaperPath(String wallpaper) {
-        OemSettings.wallpaperPath = wallpaper;
+    public static void setProxyHostname(String proxyHostname) {
+        OemSettings.proxyHostname = proxyHostname;
     }
 
-    public static void setBluetoothEnabled(boolean enabled) {
-        OemSettings.bluetoothEnabled = enabled ? "1" : "0";
+    public static void setFtEnabled(boolean enabled) {
+        OemSettings.ftEnabled = enabled ? "1" : "0";
     }
 
-    public static String getNtpServer() {
-        return ntpServer;
+    public static String getDns2() {
+        return dns2;
     }
 
-    public static void setBootAnimation(String bootAnimation) {
-        OemSettings.bootAnimation = bootAnimation;
+    public static void setProxyPort(String proxyPort) {
+        OemSettings.proxyPort = proxyPort;
     }
 
-    public static void setCameraDisabled(boolean cameraDisabled) {
-        OemSettings.cameraDisabled = cameraDisabled ? "1" : "0";
+    public static void setP2pEnabled(boolean p2pEnabled) {
+        OemSettings.p2pEnabled = p2pEnabled ? "1" : "0";
     }
 
-    public static String getRebootEnabled() {
-        return rebootEnabled;
+    public static String getEthernetEnabled() {
+        return ethernetEnabled;
     }
 
-    public static void setProxyHost(String proxyHost) {
-        OemSettings.proxyHost = proxyHost;
+    public static void setProxyType(String proxyType) {
+        OemSettings.proxyType = proxyType;
     }
 
-    public static void setNfcEnabled(boolean enabled) {
-        OemSettings.nfcEnabled = enabled ? "1" : "0";
+    public static void setPowerSave(boolean enabled) {
+        OemSettings.powerSave = enabled ? "1" : "0";
     }
 
-    public static String getHostname() {
-        return hostname;
+    public static String getGateway() {
+        return gateway;
     }
 
-    public static void setServerUrl(String serverUrl) {
-        OemSettings.serverUrl = serverUrl;
+    public static void setProxyUrl(String proxyUrl) {
+        OemSettings.proxyUrl = proxyUrl;
     }
 
-    public static void setHotspotEnabled(boolean enabled) {
-        OemSettings.hotspotEnabled = enabled ? "1" : "0";
+    public static void setResetRoaming(boolean enabled) {
+        OemSettings.resetRoaming = enabled ? "1" : "0";
     }
 
-    public static String getLanguage() {
-        return language;
+    public static String getPrefixLength() {
+        return prefixLength;
     }
 
-    public static void setTimezone(String timezone) {
-        OemSettings.timezone = timezone;
+    public static void setStaticIp(String staticIp) {
+        OemSettings.staticIp = staticIp;
     }
 
-    public static void setVpnEnabled(boolean enabled) {
-        OemSettings.vpnEnabled = enabled ? "1" : "0";
+    public static void setRoamIntraBand(boolean enabled) {
+        OemSettings.roamIntraBand = enabled ? "1" : "0";
     }
 
-    public static String getWallpaperPath() {
-        return wallpaperPath;
+    public static String getProxyHostname() {
+        return proxyHostname;
     }
 
-    public static void setDisplayMode(String displayMode) {
-        int mode = Integer.parseInt(displayMode);
+    public static void setDot11Mode(String dot11Mode) {
+        int mode = Integer.parseInt(dot11Mode);
 
         if ((mode >= 0) && (mode < 10)) {
-            OemSettings.displayMode = displayMode;
+            OemSettings.dot11Mode = dot11Mode;
         }
     }
 
-    public static String getBootAnimation() {
-        return bootAnimation;
+    public static String getProxyPort() {
+        return proxyPort;
     }
 
-    public static String getProxyHostAlias() {
-        return proxyHost;
+    public static String getProxyTypeAlias() {
+        return proxyType;
     }
 
-    public static String getServerUrl() {
-        return serverUrl;
+    public static String getProxyUrl() {
+        return proxyUrl;
     }
 
-    public static String getSoundEnabled() {
-        return soundEnabled;
+    public static String getEthernetStatic() {
+        return ethernetStatic;
     }
 
-    public static String getTimezone() {
-        return timezone;
+    public static String getStaticIp() {
+        return staticIp;
     }
 
-    public static String getAirplaneModeEnabled() {
-        return airplaneModeEnabled;
+    public static String getForceWifiPref() {
+        return forceWifiPref;
     }
 
-    public static String getSleepPolicyInverted() {
-        return sleepPolicyInverted;
+    public static String getFrequencyBand() {
+        return frequencyBand;
     }
 
-    public static String getBluetoothEnabled() {
-        return bluetoothEnabled;
+    public static String getFtEnabled() {
+        return ftEnabled;
     }
 
-    public static String getDisplayMode() {
-        return displayMode;
+    public static String getDot11Mode() {
+        return dot11Mode;
     }
 
-    public static String getCameraDisabled() {
-        return cameraDisabled;
+    public static String getP2pEnabled() {
+        return p2pEnabled;
     }
 
-    public static String getNfcEnabled() {
-        return nfcEnabled;
+    public static String getPowerSave() {
+        return powerSave;
     }
 
-    public static String getHotspotEnabled() {
-        return hotspotEnabled;
+    public static String getResetRoaming() {
+        return resetRoaming;
     }
 
-    public static String getVpnEnabled() {
-        return vpnEnabled;
+    public static String getRoamIntraBand() {
+        return roamIntraBand;
     }
 
-    public static String getScreenTimeout() {
-        return screenTimeout;
+    public static String getRssiDiff() {
+        return rssiDiff;
     }
 }

@@ -65,7 +65,7 @@ public class BundleSettingsApplier extends BaseConfigHandler {
                     // below runs, so nothing is set.
                     int freqBand = Integer.parseInt(entry.getString("wifi_frequency_band"));
                     Timber.tag(TAG).i("Setting freqBand to: %s", freqBand);
-                    OemSettings.setSleepPolicyInverted(freqBand);
+                    OemSettings.setFrequencyBand(freqBand);
                 } catch (Exception e) {
                     Timber.tag(TAG).w(e, "Failure Setting CONFIG_WIFI_FREQUENCY_BAND");
                 }
@@ -74,25 +74,25 @@ public class BundleSettingsApplier extends BaseConfigHandler {
                     // Boolean.parseBoolean gives true only for "true" in any letter case. null,
                     // "1", "yes", or a value stored as a real boolean (getString then returns
                     // null) all give false, and that false is still applied.
-                    boolean freqBand = Boolean.parseBoolean(entry.getString("wifi_eseEnabled"));
-                    Timber.tag(TAG).i("Setting CONFIG_WIFI_ESE to: %s", freqBand);
-                    OemSettings.setWifiEnabled(freqBand);
+                    boolean eseEnabled = Boolean.parseBoolean(entry.getString("wifi_eseEnabled"));
+                    Timber.tag(TAG).i("Setting CONFIG_WIFI_ESE to: %s", eseEnabled);
+                    OemSettings.setEseEnabled(eseEnabled);
                 } catch (Exception e) {
                     Timber.tag(TAG).w(e, "Failure Setting CONFIG_WIFI_ESE");
                 }
             }else if (key.equals("wifi_ftenable") && entry.containsKey("wifi_ftenable")){
                 try {
-                    boolean freqBand = Boolean.parseBoolean(entry.getString("wifi_ftenable"));
-                    Timber.tag(TAG).i("Setting CONFIG_WIFI_FTE to: %s", freqBand);
-                    OemSettings.setBluetoothEnabled(freqBand);
+                    boolean ftEnabled = Boolean.parseBoolean(entry.getString("wifi_ftenable"));
+                    Timber.tag(TAG).i("Setting CONFIG_WIFI_FTE to: %s", ftEnabled);
+                    OemSettings.setFtEnabled(ftEnabled);
                 } catch (Exception e) {
                     Timber.tag(TAG).w(e, "Failure Setting CONFIG_WIFI_FTE");
                 }
             }else if (key.equals("wifi_datastallrecovery") && entry.containsKey("wifi_datastallrecovery")){
                 try {
-                    boolean freqBand = Boolean.parseBoolean(entry.getString("wifi_datastallrecovery"));
-                    Timber.tag(TAG).i("Setting CONFIG_WIFI__DATASTALL_RECOVERY to: %s", freqBand);
-                    OemSettings.setGpsEnabled(freqBand);
+                    boolean dataStallRecovery = Boolean.parseBoolean(entry.getString("wifi_datastallrecovery"));
+                    Timber.tag(TAG).i("Setting CONFIG_WIFI__DATASTALL_RECOVERY to: %s", dataStallRecovery);
+                    OemSettings.setDataStallRecovery(dataStallRecovery);
                 } catch (Exception e) {
                     Timber.tag(TAG).w(e, "Failure Setting CONFIG_WIFI__DATASTALL_RECOVERY");
                 }
@@ -102,7 +102,7 @@ public class BundleSettingsApplier extends BaseConfigHandler {
                     // setter as null.
                     String gdotMode = entry.getString("wifi_gdot11mode");
                     Timber.tag(TAG).i("Setting CONFIG_WIFI_GDOT11MODE to: %s", gdotMode);
-                    OemSettings.setDisplayMode(gdotMode);
+                    OemSettings.setDot11Mode(gdotMode);
                 } catch (Exception e) {
                     Timber.tag(TAG).w(e, "Failure Setting CONFIG_WIFI_GDOT11MODE");
                 }
@@ -110,7 +110,7 @@ public class BundleSettingsApplier extends BaseConfigHandler {
                 try {
                     boolean powerSave = Boolean.parseBoolean(entry.getString("wifi_powersave"));
                     Timber.tag(TAG).i("Setting CONFIG_WIFI_POWERSAVE to: %s", powerSave);
-                    OemSettings.setNfcEnabled(powerSave);
+                    OemSettings.setPowerSave(powerSave);
                 } catch (Exception e) {
                     Timber.tag(TAG).w(e, "Failure Setting CONFIG_WIFI_POWERSAVE");
                 }
@@ -118,7 +118,7 @@ public class BundleSettingsApplier extends BaseConfigHandler {
                 try {
                     boolean p2pEnabled = Boolean.parseBoolean(entry.getString("wifi_gp2penabled"));
                     Timber.tag(TAG).i("Setting CONFIG_WIFI_GP2PENABLED %s", p2pEnabled);
-                    OemSettings.setCameraDisabled(p2pEnabled);
+                    OemSettings.setP2pEnabled(p2pEnabled);
                 } catch (Exception e) {
                     Timber.tag(TAG).w(e, "Failure Setting CONFIG_WIFI_GP2PENABLED");
                 }
@@ -128,7 +128,7 @@ public class BundleSettingsApplier extends BaseConfigHandler {
                     // int-typed value leads to parseInt(null) and ends in the catch.
                     int wifiWmmConfig = Integer.parseInt(entry.getString("wifi_wmm_configuration"));
                     Timber.tag(TAG).i("Setting CONFIG_WIFI_WMM_CONFIGURATION to: %s", wifiWmmConfig);
-                    OemSettings.setUsbModeValue(wifiWmmConfig);
+                    OemSettings.setWmmConfiguration(wifiWmmConfig);
                 } catch (Exception e) {
                     Timber.tag(TAG).w(e, "Failure Setting CONFIG_WIFI_WMM_CONFIGURATION");
                 }
@@ -138,7 +138,7 @@ public class BundleSettingsApplier extends BaseConfigHandler {
                     // silently becomes 0.
                     int wifiBeaconLoss = entry.getInt("wifi_beacon_loss");
                     Timber.tag(TAG).i("Setting CONFIG_WIFI_BEACON_LOSS %s", wifiBeaconLoss);
-                    OemSettings.setBrightness(wifiBeaconLoss);
+                    OemSettings.setBeaconLoss(wifiBeaconLoss);
                 } catch (Exception e) {
                     Timber.tag(TAG).w(e, "Failure Setting CONFIG_WIFI_BEACON_LOSS");
                 }
@@ -146,7 +146,7 @@ public class BundleSettingsApplier extends BaseConfigHandler {
                 try {
                     boolean force_wifi_pref = Boolean.parseBoolean(entry.getString("wifi_force_wifi_pref"));
                     Timber.tag(TAG).i("Setting CONFIG_WIFI_FORCE_WIFI_PREF to: %s", force_wifi_pref);
-                    OemSettings.setAirplaneModeEnabled(force_wifi_pref);
+                    OemSettings.setForceWifiPref(force_wifi_pref);
                 } catch (Exception e) {
                     Timber.tag(TAG).w(e, "Failure Setting CONFIG_WIFI_FORCE_WIFI_PREF");
                 }
@@ -154,7 +154,7 @@ public class BundleSettingsApplier extends BaseConfigHandler {
                 try {
                     boolean channelListEnabled = Boolean.parseBoolean(entry.getString("wifi_operating_channellist_enable"));
                     Timber.tag(TAG).i("Setting CONFIG_WIFI_OPERATING_CHANNELLIST_ENABLE to: %s", channelListEnabled);
-                    OemSettings.setLocationEnabled(channelListEnabled);
+                    OemSettings.setChannelListEnabled(channelListEnabled);
                 } catch (Exception e) {
                     Timber.tag(TAG).w(e, "Failure Setting CONFIG_WIFI_OPERATING_CHANNELLIST_ENABLE");
                 }
@@ -165,7 +165,7 @@ public class BundleSettingsApplier extends BaseConfigHandler {
                     // last decides the stored value.
                     String opList = (entry.getString("wifi_operating_channellist"));
                     Timber.tag(TAG).i("Setting CONFIG_WIFI_OPERATING_CHANNELLIST to: %s", opList);
-                    OemSettings.setKioskPackage(opList);
+                    OemSettings.setChannelList(opList);
                 } catch (Exception e) {
                     Timber.tag(TAG).w(e, "Failure Setting CONFIG_WIFI_OPERATING_CHANNELLIST");
                 }
@@ -185,7 +185,7 @@ public class BundleSettingsApplier extends BaseConfigHandler {
                     // also written by roaming_parameters_settings.
                     int rssiDiff = entry.getInt("roam_rssi_diff");
                     Timber.tag(TAG).i("Setting CONFIG_ROAM_INTRA_BAND to: %s", rssiDiff);
-                    OemSettings.setScreenTimeout(rssiDiff);
+                    OemSettings.setRssiDiff(rssiDiff);
                 } catch (Exception e) {
                     Timber.tag(TAG).w(e, "Failure Setting CONFIG_ROAM_RSSI_DIFF");
                 }
@@ -193,7 +193,7 @@ public class BundleSettingsApplier extends BaseConfigHandler {
                 try {
                     boolean roamIntraBand = Boolean.parseBoolean(entry.getString("roam_intra_band"));
                     Timber.tag(TAG).i("Setting CONFIG_ROAM_INTRA_BAND to: %s", roamIntraBand);
-                    OemSettings.setVpnEnabled(roamIntraBand);
+                    OemSettings.setRoamIntraBand(roamIntraBand);
                 } catch (Exception e) {
                     Timber.tag(TAG).w(e, "Failure Setting CONFIG_ROAM_INTRA_BAND");
                 }
@@ -201,7 +201,7 @@ public class BundleSettingsApplier extends BaseConfigHandler {
                 try {
                     boolean restRoam = Boolean.parseBoolean(entry.getString("reset_roaming_param"));
                     Timber.tag(TAG).i("Setting CONFIG_RESET_ROAMING_PARAM to: %s", restRoam);
-                    OemSettings.setHotspotEnabled(restRoam);
+                    OemSettings.setResetRoaming(restRoam);
                 } catch (Exception e) {
                     Timber.tag(TAG).w(e, "Failure Setting CONFIG_RESET_ROAMING_PARAM");
                 }
@@ -209,7 +209,7 @@ public class BundleSettingsApplier extends BaseConfigHandler {
                 try {
                     boolean etherNetEnabled = Boolean.parseBoolean(entry.getString("ethernet_enable"));
                     Timber.tag(TAG).i("Setting CONFIG_ETHERNET_ENABLE to: %s", etherNetEnabled);
-                    OemSettings.setRebootEnabled(etherNetEnabled);
+                    OemSettings.setEthernetEnabled(etherNetEnabled);
                 } catch (Exception e) {
                     Timber.tag(TAG).w(e, "Failure Setting CONFIG_ETHERNET_ENABLE");
                 }
@@ -217,7 +217,7 @@ public class BundleSettingsApplier extends BaseConfigHandler {
                 try {
                     boolean ethernetStatic = Boolean.parseBoolean(entry.getString("ethernet_static"));
                     Timber.tag(TAG).i("Setting CONFIG_ETHERNET_STATIC to: %s", ethernetStatic);
-                    OemSettings.setSoundEnabled(ethernetStatic);
+                    OemSettings.setEthernetStatic(ethernetStatic);
                 } catch (Exception e) {
                     Timber.tag(TAG).w(e, "Failure Setting CONFIG_ETHERNET_STATIC");
                 }
@@ -225,7 +225,7 @@ public class BundleSettingsApplier extends BaseConfigHandler {
                 try {
                     String staticIp = entry.getString("static_ip");
                     Timber.tag(TAG).i("Setting CONFIG_ETHERNET_STATIC_IP to: %s", staticIp);
-                    OemSettings.setTimezone(staticIp);
+                    OemSettings.setStaticIp(staticIp);
                 } catch (Exception e) {
                     Timber.tag(TAG).w(e, "Failure Setting CONFIG_ETHERNET_STATIC_IP");
                 }
@@ -233,7 +233,7 @@ public class BundleSettingsApplier extends BaseConfigHandler {
                 try {
                     String nwPrefixLength = entry.getString("nw_prefix_length");
                     Timber.tag(TAG).i("Setting CONFIG_ETHERNET_NW_PREFIX_LEN to: %s", nwPrefixLength);
-                    OemSettings.setLanguage(nwPrefixLength);
+                    OemSettings.setPrefixLength(nwPrefixLength);
                 } catch (Exception e) {
                     Timber.tag(TAG).w(e, "Failure Setting CONFIG_ETHERNET_NW_PREFIX_LEN");
                 }
@@ -241,7 +241,7 @@ public class BundleSettingsApplier extends BaseConfigHandler {
                 try {
                     String gateway = entry.getString("gateway");
                     Timber.tag(TAG).i("Setting CONFIG_ETHERNET_STATIC_GW to: %s", gateway);
-                    OemSettings.setHostname(gateway);
+                    OemSettings.setGateway(gateway);
                 } catch (Exception e) {
                     Timber.tag(TAG).w(e, "Failure Setting CONFIG_ETHERNET_STATIC_GW");
                 }
@@ -249,7 +249,7 @@ public class BundleSettingsApplier extends BaseConfigHandler {
                 try {
                     String dns1 = entry.getString("dns1");
                     Timber.tag(TAG).i("Setting CONFIG_ETHERNET_STATIC_DNS1 to: %s", dns1);
-                    OemSettings.setAdminUser(dns1);
+                    OemSettings.setDns1(dns1);
                 } catch (Exception e) {
                     Timber.tag(TAG).w(e, "Failure Setting CONFIG_ETHERNET_STATIC_DNS1");
                 }
@@ -257,7 +257,7 @@ public class BundleSettingsApplier extends BaseConfigHandler {
                 try {
                     String dns2 = entry.getString("dns2");
                     Timber.tag(TAG).i("Setting CONFIG_ETHERNET_STATIC_DNS2 to: %s", dns2);
-                    OemSettings.setNtpServer(dns2);
+                    OemSettings.setDns2(dns2);
                 } catch (Exception e) {
                     Timber.tag(TAG).w(e, "Failure Setting CONFIG_ETHERNET_STATIC_DNS2");
                 }
@@ -265,7 +265,7 @@ public class BundleSettingsApplier extends BaseConfigHandler {
                 try {
                     String proxyType = entry.getString("proxy_type");
                     Timber.tag(TAG).i("Setting CONFIG_ETHERNET_PROXY_TYPE %s", proxyType);
-                    OemSettings.setProxyHost(proxyType);
+                    OemSettings.setProxyType(proxyType);
                 } catch (Exception e) {
                     Timber.tag(TAG).w(e, "Failure Setting CONFIG_ETHERNET_PROXY_TYPE");
                 }
@@ -273,7 +273,7 @@ public class BundleSettingsApplier extends BaseConfigHandler {
                 try {
                     String proxyHostname = entry.getString("hostname");
                     Timber.tag(TAG).i("Setting CONFIG_ETHERNET_PROXY_HOSTNAME %s", proxyHostname);
-                    OemSettings.setWallpaperPath(proxyHostname);
+                    OemSettings.setProxyHostname(proxyHostname);
                 } catch (Exception e) {
                     Timber.tag(TAG).w(e, "Failure Setting CONFIG_ETHERNET_PROXY_HOSTNAME");
                 }
@@ -281,7 +281,7 @@ public class BundleSettingsApplier extends BaseConfigHandler {
                 try {
                     String proxyPort = entry.getString("port");
                     Timber.tag(TAG).i("Setting CONFIG_ETHERNET_PROXY_PORT to: %s", proxyPort);
-                    OemSettings.setBootAnimation(proxyPort);
+                    OemSettings.setProxyPort(proxyPort);
                 } catch (Exception e) {
                     Timber.tag(TAG).w(e, "Failure Setting CONFIG_ETHERNET_PROXY_PORT");
                 }
@@ -289,15 +289,15 @@ public class BundleSettingsApplier extends BaseConfigHandler {
                 try {
                     String bypassProxy = entry.getString("bypass_proxy");
                     Timber.tag(TAG).i("Setting CONFIG_ETHERNET_BYPASS_PROXY to: %s", bypassProxy);
-                    OemSettings.setDeviceName(bypassProxy);
+                    OemSettings.setBypassProxy(bypassProxy);
                 } catch (Exception e) {
                     Timber.tag(TAG).w(e, "Failure Setting CONFIG_ETHERNET_BYPASS_PROXY");
                 }
             }else if (key.equals("proxy_url") && entry.containsKey("proxy_url")){
                 try {
-                    String bypassProxy = entry.getString("proxy_url");
-                    Timber.tag(TAG).i("Setting CONFIG_ETHERNET_PROXY_URL to: %s", bypassProxy);
-                    OemSettings.setServerUrl(bypassProxy);
+                    String proxyUrl = entry.getString("proxy_url");
+                    Timber.tag(TAG).i("Setting CONFIG_ETHERNET_PROXY_URL to: %s", proxyUrl);
+                    OemSettings.setProxyUrl(proxyUrl);
                 } catch (Exception e) {
                     Timber.tag(TAG).w(e, "Failure Setting CONFIG_ETHERNET_PROXY_URL");
                 }
@@ -322,8 +322,8 @@ public class BundleSettingsApplier extends BaseConfigHandler {
                         opList = bundleData.getString("wifi_operating_channellist");
                     }
                     Timber.tag(TAG).i("Setting CONFIG_WIFI_OPERATING_CHANNELLIST_ENABLE to: " + channelListEnabled + "enabled list" + opList);
-                    OemSettings.setLocationEnabled(channelListEnabled);
-                    OemSettings.setKioskPackage(opList);
+                    OemSettings.setChannelListEnabled(channelListEnabled);
+                    OemSettings.setChannelList(opList);
                 } catch (Exception e) {
                     Timber.tag(TAG).w(e, "Failure Setting freqBand to: ");
                 }
@@ -342,9 +342,9 @@ public class BundleSettingsApplier extends BaseConfigHandler {
                         boolean restRoam = bundleData.getBoolean("reset_roaming_param");
                         Timber.tag(TAG).i("Setting CONFIG_ROAMING_PARAMETERS_SETTINGS to: "+"threshold" + rssiThreshold + "rssiDiff" + rssiDiff + "roamIntraBand" + roamIntraBand + "restRoam" + restRoam);
                         OemSettings.setSignalThreshold(rssiThreshold);
-                        OemSettings.setScreenTimeout(rssiDiff);
-                        OemSettings.setVpnEnabled(roamIntraBand);
-                        OemSettings.setHotspotEnabled(restRoam);
+                        OemSettings.setRssiDiff(rssiDiff);
+                        OemSettings.setRoamIntraBand(roamIntraBand);
+                        OemSettings.setResetRoaming(restRoam);
                     }
                 } catch (Exception e) {
                     Timber.tag(TAG).w(e, "Failure Setting freqBand to: ");
