@@ -849,7 +849,7 @@ public class OemConfigHandler {
                     },
                     new String[] {OemSettings.getSleepPolicy(),
                             OemSettings.getFrequencyBand(),
-                            StateHolder.getFirstValue(),
+                            StateHolder.getDhcpHostname(),
                             String.valueOf(StatusHolder.getSignalLevel()),
                             String.valueOf(StatusHolder.getFlagValue()),
                             String.valueOf(StatusHolder.getFirstLevel()),
@@ -900,7 +900,7 @@ public class OemConfigHandler {
 							OemSettings.getProxyPort(),
 							OemSettings.getBypassProxy(),
 							OemSettings.getProxyUrl(),
-							StateHolder.getSecondValue(),
+							StateHolder.getAppBlackWhiteList(),
 							WifiSettings.getRoamFlag(),
 							WifiSettings.getRegionCode(),
 							WifiSettings.getBandValue(),
@@ -915,7 +915,7 @@ public class OemConfigHandler {
 							NetworkSettings.getBackupName(),
 							WifiSettings.getWmmFlag(),
                             WifiSettings.getDataRate(),
-                            StubSettings.getValue()
+                            StubSettings.getAllowDowngrade()
                     }
             );
 

@@ -2,16 +2,16 @@ package com.honeywell.oemconfig.config;
 
 public class StateHolder {
 
-    static String firstValue = "";
-    static String secondValue = "";
+    static String dhcpHostname = "";
+    static String appBlackWhiteList = "";
     public static String radioMode = "";
 
     public static String getRadioMode() {
         return radioMode;
     }
 
-    public static void setSecondValue(String secondValue) {
-        StateHolder.secondValue = secondValue;
+    public static void setAppBlackWhiteList(String appBlackWhiteList) {
+        StateHolder.appBlackWhiteList = appBlackWhiteList;
     }
 
     /**
@@ -24,15 +24,15 @@ public class StateHolder {
             radioMode = "3";
     }
 
-    public static String getSecondValue() {
-        return secondValue;
+    public static String getAppBlackWhiteList() {
+        return appBlackWhiteList;
     }
 
-    public static void setFirstValue(String firstValue) {
-        StateHolder.firstValue = firstValue;
+    public static void setDhcpHostname(String dhcpHostname) {
+        StateHolder.dhcpHostname = dhcpHostname;
     }
 
-    public static String getFirstValue() {
-        return firstValue;
+    public static String getDhcpHostname() {
+        return dhcpHostname;
     }
 }

@@ -2,36 +2,36 @@ package com.honeywell.oemconfig.config;
 
 public class StubSettings {
 
-    static String value = "";
+    static String allowDowngrade = "";
 
-    public static String getValue() {
-        return value;
+    public static String getAllowDowngrade() {
+        return allowDowngrade;
     }
 
     /**
-     * Sets "1" for true and "0" for false. value reads "" until this is called.
+     * Sets "1" for true and "0" for false. allowDowngrade reads "" until this is called.
      */
-    public static void setValue(boolean value) {
-        StubSettings.value = value ? "1" : "0";
+    public static void setAllowDowngrade(boolean allowDowngrade) {
+        StubSettings.allowDowngrade = allowDowngrade ? "1" : "0";
     }
 
-    public static void setLegacyValue(String value) {
-
-    }
-
-    public static void setLegacyName(String value) {
+    public static void setSpecificVersion(String specificVersion) {
 
     }
 
-    public static void setLegacyEnabled(boolean enabled) {
+    public static void setUpdateUrl(String url) {
 
     }
 
-    public static void setLegacyFlag(boolean flag) {
+    public static void setAllowWwan(boolean allowed) {
 
     }
 
-    public static void setLegacyOption(boolean option) {
+    public static void setAllowMetered(boolean allowed) {
+
+    }
+
+    public static void setDisallowUpdates(boolean disallowed) {
 
     }
 }

@@ -28,7 +28,7 @@ public class AppConfigHandler extends BaseConfigHandler {
             if(key.equals("app_blackwhite_list") && info.containsKey("app_blackwhite_list")){
                 try {
                     final String whiteList = info.getString("app_blackwhite_list");
-                    StateHolder.setSecondValue(whiteList);
+                    StateHolder.setAppBlackWhiteList(whiteList);
                     Timber.tag("HOEMConfig").i("setAppBlackWhiteList(whiteList): %s", whiteList);
                 } catch (Exception e) {
                     Timber.tag("HOEMConfig").w(e, "Failure setting setAppBlackWhiteList(whiteList)");

@@ -356,7 +356,7 @@ public class BundleSettingsApplier extends BaseConfigHandler {
                     // keys.
                     String dhcpHostname = entry.getString("dhcp_hostname");
                     Timber.tag(TAG).i("Setting CONFIG_HOSTNAME to: %s", dhcpHostname);
-                    StateHolder.setFirstValue(dhcpHostname);
+                    StateHolder.setDhcpHostname(dhcpHostname);
 
                 } catch (Exception e){
                     Timber.tag(TAG).w(e, "Failure setting CONFIG_HOSTNAME");

@@ -44,18 +44,16 @@ public class UpdateConfigHandler extends BundleDispatcher {
                 // Each setting has its own try block, so a bad value for one key does not block
                 // the others.
                 try {
-                    // The parsed disallow value is passed to setLegacyOption as it is, without
-                    // negation.
-                    final boolean allowupdate = Boolean.parseBoolean(info.getString(disallowUpdatesKey));
-                    StubSettings.setLegacyOption(allowupdate);
-                    Timber.tag("HOEMConfig").i("setAllowUpdates: %s", allowupdate);
+                    final boolean disallowUpdates = Boolean.parseBoolean(info.getString(disallowUpdatesKey));
+                    StubSettings.setDisallowUpdates(disallowUpdates);
+                    Timber.tag("HOEMConfig").i("setAllowUpdates: %s", disallowUpdates);
                 } catch (Exception e) {
                     Timber.tag("HOEMConfig").w(e, "Failure setting setAllowUpdates");
                 }
             } else if (key.equals(allowMeteredKey) && info.containsKey(allowMeteredKey)) {
                 try {
                     final boolean allowMetered = Boolean.parseBoolean(info.getString(allowMeteredKey));
-                    StubSettings.setLegacyFlag(allowMetered);
+                    StubSettings.setAllowMetered(allowMetered);
                     Timber.tag("HOEMConfig").i("Setting setAllowMetered to: %s", allowMetered);
                 } catch (Exception e) {
                     Timber.tag("HOEMConfig").w(e, "Failure setting setAllowMetered");
@@ -63,7 +61,7 @@ public class UpdateConfigHandler extends BundleDispatcher {
             } else if (key.equals(allowWwanKey) && info.containsKey(allowWwanKey)) {
                 try {
                     final boolean result = Boolean.parseBoolean(info.getString(allowWwanKey));
-                    StubSettings.setLegacyEnabled(result);
+                    StubSettings.setAllowWwan(result);
                     Timber.tag("HOEMConfig").i("Setting CONFIG_ALLOW_DOWNLOAD_WWAN to: %s", result);
                 } catch (Exception e) {
                     Timber.tag("HOEMConfig").w(e, "Failure setting CONFIG_ALLOW_DOWNLOAD_WWAN");
@@ -73,7 +71,7 @@ public class UpdateConfigHandler extends BundleDispatcher {
                     // getString returns null when the value is not a String, and that null is
                     // passed on as the URL.
                     final String downloadUrl = info.getString(urlKey);
-                    StubSettings.setLegacyName(downloadUrl);
+                    StubSettings.setUpdateUrl(downloadUrl);
                     Timber.tag("HOEMConfig").i("Setting CONFIG_URL to: %s", downloadUrl);
                 } catch (Exception e) {
                     Timber.tag("HOEMConfig").w(e, "Failure setting CONFIG_URL");
@@ -81,7 +79,7 @@ public class UpdateConfigHandler extends BundleDispatcher {
             } else if (key.equals(specificVersionKey) && info.containsKey(specificVersionKey)) {
                 try {
                     final String specificVersion = info.getString(specificVersionKey);
-                    StubSettings.setLegacyValue(specificVersion);
+                    StubSettings.setSpecificVersion(specificVersion);
                     Timber.tag("HOEMConfig").i("Setting CONFIG_UPDATE_SPECIFIC_VERSION to: %s", specificVersion);
                 } catch (Exception e) {
                     Timber.tag("HOEMConfig").w(e, "Failure setting CONFIG_UPDATE_SPECIFIC_VERSION");
@@ -92,7 +90,7 @@ public class UpdateConfigHandler extends BundleDispatcher {
                     // Only "true", in any letter case, enables downgrade; any other text disables
                     // it.
                     final boolean allowDowngrade = Boolean.parseBoolean(info.getString(allowDowngradeKey));
-                    StubSettings.setValue(allowDowngrade);
+                    StubSettings.setAllowDowngrade(allowDowngrade);
                     Timber.tag("HOEMConfig").i("Setting CONFIG_DOWNGRADE_SETTING to: %s", allowDowngrade);
 
                 } catch (Exception e) {
