@@ -676,8 +676,8 @@ public class OemConfigHandler {
     }
 
     /**
-     * True when any device in barcodeManager.b() has an a() equal to deviceName. A null list gives
-     * false. barcodeManager must already be set.
+     * True when any device in barcodeManager.getConnectedDevices() has a getName() equal to
+     * deviceName. A null list gives false. barcodeManager must already be set.
      */
     private boolean isDeviceConnected(String deviceName) {
         boolean connected = false;
